@@ -4,13 +4,18 @@ package com.admatrix.interstitial;
 
 public interface MatrixInterstitialAdListener {
 
-    void onAdLoaded(MatrixInterstitialAd ad);
+    default void onAdLoaded(MatrixInterstitialAd ad) {
+    }
 
-    void onAdFailedToLoad(MatrixInterstitialAd ad, String error);
+    default void onAdFailedToLoad(MatrixInterstitialAd ad, String error) {
+    }
 
-    void onAdImpression(MatrixInterstitialAd ad);
+    default void onAdImpression(MatrixInterstitialAd ad) {
+    }
 
-    void onAdClicked(MatrixInterstitialAd ad);
+    default void onAdClicked(MatrixInterstitialAd ad) {
+    }
 
-    void onAdDismissed(MatrixInterstitialAd ad);
+    default void onAdDismissed(MatrixInterstitialAd ad) {
+    }
 }

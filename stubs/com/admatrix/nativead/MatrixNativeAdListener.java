@@ -4,11 +4,15 @@ package com.admatrix.nativead;
 
 public interface MatrixNativeAdListener {
 
-    void onAdLoaded(MatrixNativeAd ad);
+    default void onAdLoaded(MatrixNativeAd ad) {
+    }
 
-    void onAdFailedToLoad(MatrixNativeAd ad, String error);
+    default void onAdFailedToLoad(MatrixNativeAd ad, String error) {
+    }
 
-    void onAdImpression(MatrixNativeAd ad);
+    default void onAdImpression(MatrixNativeAd ad) {
+    }
 
-    void onAdClicked(MatrixNativeAd ad);
+    default void onAdClicked(MatrixNativeAd ad) {
+    }
 }

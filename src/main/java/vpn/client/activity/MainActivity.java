@@ -53,14 +53,20 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.obrario.appkit.offerwall.AppKitOfferWall;
 
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import net.valvinex.common.internal.simplejob.JobScheduler;
 import net.valvinex.common.latestrelease.LatestRelease;
+import net.valvinex.common.latestrelease.MarketPlace;
+import net.valvinex.support.ui.rate.guide.RateGuideToast;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -71,10 +77,6 @@ import unnamed.AdConfigManager;
 import unnamed.TaskConfig;
 import unnamed.TaskScheduler;
 import unnamed.UrlOpener;
-import unnamed.DialogBuilder;
-import unnamed.WaitHelper;
-import unnamed.AppEventBus;
-import unnamed.flo;
 import unnamed.ConnectTimeoutRunnable;
 import unnamed.LoginCallback;
 import unnamed.RateDialogTask;
@@ -90,13 +92,11 @@ import unnamed.NativeAdListener;
 import unnamed.CredentialsCallback;
 import unnamed.ConnectivityReceiver;
 import unnamed.RefreshRunnable;
-import unnamed.ConnectionHelper;
 import unnamed.DeviceListProvider;
 import unnamed.InterstitialListener;
 import unnamed.AdLoadListener;
 import unnamed.ConsentDialog;
 import unnamed.ExitDialog;
-import unnamed.AdHelper;
 import unnamed.AutoConnectEvent;
 import unnamed.CountryChangedEvent;
 import unnamed.VpnStateEvent;
@@ -105,7 +105,6 @@ import unnamed.AppUtils;
 import unnamed.AdRequestBuilder;
 import unnamed.AdFlowLauncher;
 import unnamed.SessionTimer;
-import unnamed.PlayServicesUtil;
 
 import vpn.client.R;
 import vpn.client.dialogs.RecommendDialog;
@@ -120,6 +119,7 @@ import vpn.client.service.MyMessagingService;
 import vpn.client.views.ConnectionButton;
 import vpn.client.views.ConnectionStatusView;
 import vpn.client.views.PointToLineRotate;
+import vpn.client.whatismyip.WhatIsMyIpActivity;
 
 public class MainActivity extends AppCompatActivity implements AFConnectionService.ServiceConnectionCallbacks, AFConnectionService.VPNConnectionStateListener {
 
@@ -206,8 +206,6 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     private long timeUsed = 0;
     private boolean connectRequested = false;
     private boolean showAdOnConnect = false;
-    private AdHelper adHelper;
-    private ConnectionHelper connectionHelper;
 
     private Runnable animationTimeoutRunnable = new ConnectTimeoutRunnable(this);
 
@@ -220,6 +218,37 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     private long timeBase, timeOffset;
 
     private AppKitOfferWall offerWall;
+
+    // static entry points for callbacks outside this class
+    public static void refreshUiState(MainActivity activity) {
+        activity.refreshUiState();
+    }
+
+    public static void hideConnectingIndicator(MainActivity activity) {
+        activity.hideConnectingIndicator();
+    }
+
+    public static void clearAnimating(MainActivity activity) {
+        activity.isAnimating = false;
+    }
+
+    public static void onFirstLaunch(MainActivity activity) {
+        activity.firstLaunch = true;
+    }
+
+    /** The connected time is also the time used that the disconnect report shows. */
+    public static void updateConnectedTime(MainActivity activity, long duration) {
+        activity.timeUsed = duration;
+        activity.updateConnectedTime(duration);
+    }
+
+    public static void scheduleRefresh(MainActivity activity) {
+        activity.scheduleRefresh();
+    }
+
+    public static void requestRewardedAd(MainActivity activity) {
+        activity.requestRewardedAd();
+    }
 
     private void startBeeAnimation() {
         gifBeeAnim.setVisibility(View.VISIBLE);
@@ -273,8 +302,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
         ButterKnife.bind(this);
         prefs = AdManager.getInstance(this);
         AppInitializer.getInstance().init();
-        if (!AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         sessionTimer = new SessionTimer(this);
         // The interval is 3,600,000 ms, which is one hour.
@@ -368,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
-        // Every request code except 16 is forwarded to the VPN service, including 44 from settings
+        // Every request code except 16 is forwarded to the VPN service, including 34 from settings
         // and 111. Code 34 with result 2 additionally drops the connection and logs in again
         // anonymously. Code 16 with any result other than cancelled shows the captcha login error.
         if (requestCode != 16) {
@@ -484,8 +513,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     public void onDestroy() {
         Log.i("==MainActivity", "onDestroy");
         destroyed = true;
-        LatestRelease.b();
-        AppEventBus.getInstance().unregister(this);
+        LatestRelease.dispose();
+        EventBus.getDefault().unregister(this);
         if (vpnService != null) {
             vpnService.onDestroy();
         }
@@ -603,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
             Toast.makeText(this, getResources().getString(R.string.no_internet_connection_msg), Toast.LENGTH_SHORT).show();
         }
         Analytics.getInstance().logEvent("click_check_ip_screen");
-        startActivity(new Intent(this, CheckMyIpActivity.class));
+        startActivity(new Intent(this, WhatIsMyIpActivity.class));
     }
 
     @OnClick(R.id.iv_wifi_booster)
@@ -633,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     }
 
     private void checkForUpdate() {
-        DialogBuilder.with(new UpdateDialogTask(this, this, "main_activity_update_dlg", 1)).show();
+        JobScheduler.newJob(new UpdateDialogTask(this, this, "main_activity_update_dlg", 1)).schedule();
     }
 
     private void scheduleBoostAlarm() {
@@ -1044,7 +1073,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
         initRewardedAd();
     }
 
-    @flo(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAutoConnectVpnEvent(AutoConnectEvent event) {
         Log.i("==MainActivity", "onAutoConnectVpn");
         connectVpn();
@@ -1173,7 +1202,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     public void onVPNConnectionStateChanged(AFConnectionService.VPNConnectionState state) {
         Log.i("==MainActivity", "updateUiState: " + state);
         refreshUiState();
-        AppEventBus.getInstance().post(new VpnStateEvent(state));
+        EventBus.getDefault().post(new VpnStateEvent(state));
         // This is the second half of a server switch. onSelectLocationEvent sets AUTO_CONNECT and
         // disconnects, and when NOT_CONNECTED arrives this reconnects. The flag is cleared before
         // connectVpn so the reconnect happens once, not on every later NOT_CONNECTED.
@@ -1248,8 +1277,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
                 // countryName carries the trailing space added above.
                 connectButton.setConnected(true, countryName);
 
-                DialogBuilder.with(new RateDialogTask(this, this,
-                        "delay_show_rate", 10, 12)).show();
+                JobScheduler.newJob(new RateDialogTask(this, this,
+                        "delay_show_rate", 10, 12)).schedule();
 
                 // The connect interstitial is shown at most once per connect button press. If it
                 // is not loaded yet, showAdOnConnect stays true, so a later CONNECTED refresh can
@@ -1294,12 +1323,12 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
                 break;
             case 4:
                 // SETTING
-                startActivityForResult(new Intent(this, SettingsActivity.class), 44);
+                startActivityForResult(new Intent(this, SettingsActivity.class), 34);
                 break;
             case 5:
                 // Rate Us
-                WaitHelper.start(this, 1500);
-                AppUtils.openPlayStore(this, getPackageName());
+                RateGuideToast.showDelay(this, 1500);
+                MarketPlace.openMarketPlace(this);
                 AdManager.getInstance(this).setRated();
                 break;
             case 6:
@@ -1322,7 +1351,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
             return;
         }
         Analytics.getInstance().logEvent("click_check_ip_screen");
-        startActivity(new Intent(this, CheckMyIpActivity.class));
+        startActivity(new Intent(this, WhatIsMyIpActivity.class));
     }
 
     public void setCountry(ServerItem country) {
@@ -1335,14 +1364,14 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
                 && service.getCountry().getCountry().equals(country.getCountry()))) {
             service.setCountry(country);
             statusCountryView.setCountry(country);
-            AppEventBus.getInstance().post(new CountryChangedEvent(country));
+            EventBus.getDefault().post(new CountryChangedEvent(country));
         }
     }
 
     /**
      * Also delivered on the main thread, since it updates statusCountryView through setCountry.
      */
-    @flo(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectLocationEvent(SelectLocationEvent event) {
         Log.i("==MainActivity", "[onSelectLocationEvent] auto:" + event.isAutoConnect()
                 + " - Country: " + event.getCountryName());
@@ -1378,7 +1407,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     }
 
     private void checkPlayServices() {
-        int resultCode = PlayServicesUtil.getInstance().isGooglePlayServicesAvailable(this);
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         if (resultCode == ConnectionResult.SUCCESS) {
             // Play services availability is reported by calling onActivityResult directly, with
             // null data. That call also reaches vpnService.onActivityResult, so initVpnService
@@ -1398,7 +1427,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
                         .setEnabled(AdConfigManager.getInstance().isSmaxEnabled("nt_speed_test_live"))
                         .build())
                 .setAdPlacementName("speed_test")
-                .setAdPriority(AdConfigManager.getInstance().getDefaultAdPriority());
+                .setAdPriority(AdConfigManager.getInstance().getAdPriority());
         AdFlowLauncher.getInstance().setAction(3).setEnabled(true)
                 .setAdRequest(new AdRequestBuilder().setListener(new AdLoadListener(this)).setNativeAdBuilder(prefs.isPremium() ? null : nativeAdBuilder))
                 .setCallback(MainActivity::openBoosterResult).start(this);

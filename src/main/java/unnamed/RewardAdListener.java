@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import vpn.client.activity.MainActivity;
+
+/** The gift's rewarded video: once it closes, the next one is requested. */
+public class RewardAdListener implements RewardedVideoAdListener {
+    private final MainActivity activity;
+
+    public RewardAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+        MainActivity.requestRewardedAd(activity);
+    }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+    }
+
+    @Override
+    public void onRewarded(RewardItem reward) {
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+    }
+}
