@@ -3,6 +3,8 @@
 package com.admatrix.nativead;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 
 import com.admatrix.MatrixAd;
 import com.admatrix.channel.admob.AdMobNativeOptions;
@@ -13,11 +15,36 @@ public class MatrixNativeAd extends MatrixAd {
 
     private final MatrixNativeAdListener listener;
     private final MatrixNativeAdListener adViewListener;
+    private String title;
+    private String callToAction;
+    private Drawable icon;
 
     private MatrixNativeAd(Builder builder) {
         super(true, builder.placementName);
         this.listener = builder.listener;
         this.adViewListener = builder.adViewListener;
+    }
+
+    /** The loaded ad's headline; none loads here, so there is none. */
+    public String getTitle() {
+        return title;
+    }
+
+    /** The loaded ad's button text; none loads here, so there is none. */
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    /** The loaded ad's icon; none loads here, so there is none. */
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    /**
+     * Hands over the views that show this ad: the SDK draws the media and the ad-choices mark into
+     * them and counts clicks on the ad view. None loads here, so nothing is drawn.
+     */
+    public void registerView(MatrixNativeAdView adView, MatrixNativeAdMediaView mediaView, ViewGroup adChoicesView) {
     }
 
     @Override

@@ -20,14 +20,16 @@ import com.admatrix.nativead.MatrixNativeAd;
 import com.admatrix.nativead.MatrixNativeAdMediaView;
 import com.admatrix.nativead.MatrixNativeAdView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdConfigManager;
-import unnamed.EventBusHolder;
+import unnamed.DeviceListProvider;
 import unnamed.NativeAdListener;
 import unnamed.ReloadEvent;
-import unnamed.Subscribe;
-import unnamed.TestDeviceList;
+
+import vpn.client.R;
 
 /**
  * Shows one native ad placement. Views are bound in onCreateView and released in onDestroyView, so
@@ -96,13 +98,13 @@ public class RecommendFragment extends Fragment {
         super.onStart();
         // Registered only between onStart and onStop, so reload events posted while the fragment
         // is stopped are not delivered here.
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -119,15 +121,15 @@ public class RecommendFragment extends Fragment {
             AdConfigManager adConfigManager = AdConfigManager.getInstance();
             // When the placement is switched off in the config, nothing is built or loaded and the
             // field keeps its previous value.
-            if (!adConfigManager.isEnabled("nt_home_live")) {
+            if (!adConfigManager.isAdEnabled("nt_home_live")) {
                 return;
             }
 
             //params AdMob
             AdMobNativeOptions admobOptions = new AdMobNativeOptions.Builder()
                     .setEnabled(adConfigManager.isAdMobEnabled("nt_home_live"))
-                    .setAdUnitId(adConfigManager.getAdMobUnitId("nt_home"))
-                    .setDeviceList(TestDeviceList.getDevices())
+                    .setAdUnitId(adConfigManager.getAdUnitId("nt_home"))
+                    .setDeviceList(DeviceListProvider.getTestDevices())
                     .build();
 
             //params SMAX

@@ -13,6 +13,8 @@ import butterknife.internal.Utils;
 import com.admatrix.nativead.MatrixNativeAdMediaView;
 import com.admatrix.nativead.MatrixNativeAdView;
 
+import vpn.client.R;
+
 /**
  * Binder for RecommendFragment. It fills the annotated view fields from the inflated root and
  * nulls them again in unbind.
