@@ -5,19 +5,32 @@ import android.view.View;
 import com.admatrix.nativead.MatrixNativeAd;
 import com.admatrix.nativead.MatrixNativeAdListener;
 
+import vpn.client.activity.MainActivity;
 import vpn.client.fragments.RecommendFragment;
 
 /** Puts a loaded home native ad into the views of the screen that asked for it. */
 public class NativeAdListener implements MatrixNativeAdListener {
 
     private final RecommendFragment fragment;
+    private final MainActivity activity;
 
     public NativeAdListener(RecommendFragment fragment) {
         this.fragment = fragment;
+        this.activity = null;
+    }
+
+    /** The main screen's ad view is filled by the ad itself (setAdView); it is only shown here. */
+    public NativeAdListener(MainActivity activity) {
+        this.fragment = null;
+        this.activity = activity;
     }
 
     @Override
     public void onAdLoaded(MatrixNativeAd ad) {
+        if (activity != null) {
+            activity.layoutAdContainer.setVisibility(View.VISIBLE);
+            return;
+        }
         // The fragment's views are unbound once its view is destroyed; a late ad is not shown.
         if (fragment.layoutAd == null) {
             return;
@@ -28,17 +41,5 @@ public class NativeAdListener implements MatrixNativeAdListener {
         ad.registerView(fragment.layoutAdContainer, fragment.nativeAdMediaView, fragment.layoutAdChoice);
         fragment.layoutAd.setVisibility(View.VISIBLE);
         RecommendFragment.setReloadRequested(fragment, false);
-    }
-
-    @Override
-    public void onAdFailedToLoad(MatrixNativeAd ad, String error) {
-    }
-
-    @Override
-    public void onAdImpression(MatrixNativeAd ad) {
-    }
-
-    @Override
-    public void onAdClicked(MatrixNativeAd ad) {
     }
 }
