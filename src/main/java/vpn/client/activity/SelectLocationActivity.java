@@ -22,7 +22,7 @@ import com.caketube.pojo.ServerItem;
 import com.google.gson.Gson;
 
 import unnamed.AdConfigManager;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ServerCallback;
 import unnamed.CountriesAdapter;
 import unnamed.CountrySelectListener;
@@ -80,7 +80,7 @@ public class SelectLocationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // With no current server from the VPN manager, country keeps its empty initial value.
-        ServerItem server = MainApplication.getInstance().getVpnManager().getCountry();
+        ServerItem server = MainApplication.getInstance().getClientService().getCountry();
         if (server != null) {
             country = server.getCountry();
         }
@@ -114,7 +114,7 @@ public class SelectLocationActivity extends BaseActivity {
         Log.i("VPNProxy", "Country select: " + code);
         // The code is empty for the -1 item. The second argument is the listener's country, passed
         // through as received.
-        AppEventBus.getInstance().post(new SelectLocationEvent(code, country, autoConnect));
+        EventBus.getDefault().post(new SelectLocationEvent(code, country, autoConnect));
         finish();
     }
 
@@ -122,7 +122,7 @@ public class SelectLocationActivity extends BaseActivity {
     private void loadServers() {
         // A saved server replaces the current country, and with none stored the field becomes
         // empty. Preferences are read and parsed twice here.
-        MainApplication.getInstance().getVpnManager().getServers(new ServerCallback(this), this);
+        MainApplication.getInstance().getClientService().getServers(new ServerCallback(this), this);
         if (getSavedServer() != null) {
             country = getSavedServer().getCountry();
         } else {
@@ -189,7 +189,7 @@ public class SelectLocationActivity extends BaseActivity {
                         .setEnabled(AdConfigManager.getInstance().isAdMobEnabled("it_select_country_resume_live"))
                         .setAdUnitId(AdConfigManager.getInstance().getAdUnitId("it_select_country_resume",
                                 "Y2EtYXBwLXB1Yi0wMDAwMDAwMDAwMDAwMDAwLzAwMDAwMDAwMDA="))
-                        .setDeviceList(DeviceListProvider.getDeviceList())
+                        .setDeviceList(DeviceListProvider.getTestDevices())
                         .build())
                 .setSMAXOptions(new SMAXInterstitialOptions.Builder()
                         .setEnabled(AdConfigManager.getInstance().isSmaxEnabled("it_select_country_resume_live"))
