@@ -34,6 +34,8 @@ import unnamed.AdRequestBuilder;
 import unnamed.AdFlowLauncher;
 import unnamed.SpeedFormatter;
 
+import net.valvinex.common.latestrelease.MarketPlace;
+
 import vpn.client.R;
 import vpn.client.base.BaseActivity;
 
@@ -93,7 +95,7 @@ public class WifiBoosterResultActivity extends BaseActivity {
      */
     @OnClick(R.id.checkYourIp)
     public void rateNow() {
-        AppUtils.openStorePage(this, getPackageName());
+        MarketPlace.openMarketPlace(this);
     }
 
 
@@ -146,7 +148,7 @@ public class WifiBoosterResultActivity extends BaseActivity {
                     .setEnabled(adConfig.isAdMobEnabled("nt_result_boost_wifi_live"))
                     .setAdUnitId(adConfig.getAdUnitId("nt_result_boost_wifi",
                             "Y2EtYXBwLXB1Yi0wMDAwMDAwMDAwMDAwMDAwLzAwMDAwMDAwMDA="))
-                    .setDeviceList(DeviceListProvider.getDeviceList())
+                    .setDeviceList(DeviceListProvider.getTestDevices())
                     .build();
             SMAXNativeOptions smaxOptions = new SMAXNativeOptions.Builder()
                     .setEnabled(adConfig.isSmaxEnabled("nt_result_boost_wifi_live"))
@@ -175,9 +177,9 @@ public class WifiBoosterResultActivity extends BaseActivity {
         try {
             Log.i(tag, "openWifiBoostAction: ");
             AdFlowLauncher.getInstance()
-                    .setFlow(1)
-                    .setShowAd(true)
-                    .setOnFinishListener((activity, isLoadedFullAd, adShowed) -> WifiBoosterResultActivity.this.onBoostFinished(activity, isLoadedFullAd, adShowed)).start(this);
+                    .setAction(1)
+                    .setEnabled(true)
+                    .setCallback((activity, isLoadedFullAd, adShowed) -> WifiBoosterResultActivity.this.onBoostFinished(activity, isLoadedFullAd, adShowed)).start(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,10 +212,10 @@ public class WifiBoosterResultActivity extends BaseActivity {
                 .setAdPriority(adConfig.getAdPriority("p_nt_speed_test"));
         // When ad-free is on, no native ad builder is passed to the flow.
         AdFlowLauncher.getInstance()
-                .setFlow(3)
-                .setShowAd(true)
-                .setAdRequest(new AdRequestBuilder().setAdListener(new AdLoadListener(this)).setNativeAd(AdManager.getInstance(this).isAdFree() ? null : builder))
-                .setOnFinishListener((activity, isLoadedFullAd, adShowed) -> launchSpeedTestResult(activity, isLoadedFullAd, adShowed)).start(this);
+                .setAction(3)
+                .setEnabled(true)
+                .setAdRequest(new AdRequestBuilder().setListener(new AdLoadListener(this)).setNativeAdBuilder(AdManager.getInstance(this).isPremium() ? null : builder))
+                .setCallback((activity, isLoadedFullAd, adShowed) -> launchSpeedTestResult(activity, isLoadedFullAd, adShowed)).start(this);
     }
 
     /**
