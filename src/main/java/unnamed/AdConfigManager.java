@@ -99,6 +99,11 @@ public class AdConfigManager implements AdConfig {
         return getString("p_default", "");
     }
 
+    /** What the splash ads need: the longest the splash waits for their answer, in milliseconds. */
+    public long getSplashAdConfig() {
+        return prefs.contains("splash_ad_timeout") ? prefs.getLong("splash_ad_timeout", 0) : defaults.optLong("splash_ad_timeout");
+    }
+
     public boolean isAdsDisabled() {
         return getBoolean("ads_disabled", false);
     }

@@ -108,7 +108,7 @@ public class SplashActivity extends ObSplashActivity {
                         .setAdUnitId(AdConfigManager.getInstance().getAdUnitId("nt_splash",
                                 "Y2EtYXBwLXB1Yi0wMDAwMDAwMDAwMDAwMDAwLzAwMDAwMDAwMDA="))
                         .setEnabled(AdConfigManager.getInstance().isAdMobEnabled("nt_splash_live"))
-                        .setDeviceList(DeviceListProvider.getDeviceList())
+                        .setDeviceList(DeviceListProvider.getTestDevices())
                         .build())
                 .setSMAXOptions(new SMAXNativeOptions.Builder()
                         .setEnabled(AdConfigManager.getInstance().isSmaxEnabled("nt_splash_live"))
@@ -126,7 +126,7 @@ public class SplashActivity extends ObSplashActivity {
                         .setAdUnitId(AdConfigManager.getInstance().getAdUnitId("it_splash",
                                 "Y2EtYXBwLXB1Yi0wMDAwMDAwMDAwMDAwMDAwLzAwMDAwMDAwMDA="))
                         .setEnabled(AdConfigManager.getInstance().isAdMobEnabled("it_splash_live"))
-                        .setDeviceList(DeviceListProvider.getDeviceList())
+                        .setDeviceList(DeviceListProvider.getTestDevices())
                         .build())
                 .setUnityOptions(new UnityInterstitialOptions.Builder()
                         .setAdUnitId("video")
