@@ -55,7 +55,7 @@ public class AdConfigManager implements AdConfig {
         return prefs.contains(key) ? prefs.getBoolean(key, defaultValue) : defaults.optBoolean(key, defaultValue);
     }
 
-    String getString(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return prefs.contains(key) ? prefs.getString(key, defaultValue) : defaults.optString(key, defaultValue);
     }
 
