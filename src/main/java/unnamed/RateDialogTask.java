@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 
 import net.valvinex.common.internal.simplejob.SimpleJob;
 import net.valvinex.common.latestrelease.MarketPlace;

@@ -3,7 +3,7 @@ package net.valvinex.common.latestrelease;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 
 import unnamed.AdConfigManager;
 import vpn.client.R;
