@@ -27,19 +27,21 @@ import io.reactivex.schedulers.Schedulers;
 
 import net.valvinex.common.internal.logger.ASLogger;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import unnamed.AdConfigManager;
-import unnamed.AnalyticsTracker;
+import unnamed.Analytics;
 import unnamed.ConnectAdLauncher;
 import unnamed.ConnectionMonitor;
-import unnamed.EventBusHolder;
 import unnamed.ExternalIpLoader;
 import unnamed.ExternalIpResponse;
 import unnamed.IpCheckCallback;
 import unnamed.NetworkRequest;
 import unnamed.RequestCanceller;
-import unnamed.Subscribe;
 import unnamed.VpnStateEvent;
 
+import vpn.client.R;
 import vpn.client.base.BaseActivity;
 import vpn.client.model.VpnServerFlags;
 
@@ -94,8 +96,8 @@ public class WhatIsMyIpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Guarded so a second registration of the same subscriber is never attempted.
-        if(!EventBusHolder.getDefault().isRegistered(this)) {
-            EventBusHolder.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         this.offerWall = new AppKitOfferWall(this);
@@ -126,7 +128,7 @@ public class WhatIsMyIpActivity extends BaseActivity {
         connectionMonitor.release();
         // Unregistered only here, paired with the register in onCreate, so state events keep
         // arriving while the activity is paused.
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Cancels in-flight IP requests by the tag set in fetchExternalIp, so no lookup outlives
         // the activity.
         RequestCanceller.cancel(requestTag);
@@ -150,7 +152,7 @@ public class WhatIsMyIpActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private void setupToolbar() {
+    public void setupToolbar() {
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -175,7 +177,7 @@ public class WhatIsMyIpActivity extends BaseActivity {
 
     @OnClick({R.id.banner_el_primary, R.id.banner_el_secondary})
     public void viewOfferWall(View view) {
-        AnalyticsTracker.getInstance().logEvent("appkit_banner_view_click");
+        Analytics.getInstance().logEvent("appkit_banner_view_click");
         offerWall.show();
     }
 
@@ -261,7 +263,7 @@ public class WhatIsMyIpActivity extends BaseActivity {
         txtAddress.setText(String.format(resStringAddressName, city, region));
 
         // Reached only when both city and region are present; each early return above skips it.
-        ConnectAdLauncher.getInstance().launch(this,false,true);
+        ConnectAdLauncher.getInstance().show(this,false,true);
     }
 
     @Subscribe

@@ -19,6 +19,8 @@ import unnamed.OfferWallPrimaryClickListener;
 import unnamed.OfferWallSecondaryClickListener;
 import unnamed.RetryClickListener;
 
+import vpn.client.R;
+
 /**
  * Binder for WhatIsMyIpActivity. It fills view fields, attaches click listeners and reads the two
  * string resources.
