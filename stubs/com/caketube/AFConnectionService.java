@@ -1,5 +1,6 @@
 // Stand-in for the VPN SDK's connection service, which can't be had here: no tunnel is built.
-// connect asks for the VPN permission (VpnService.prepare), then goes CONNECTING then CONNECTED;
+// connect goes CONNECTING, asks for the VPN permission (VpnService.prepare), then goes CONNECTED
+// (NOT_CONNECTED when the permission is denied);
 // disconnect goes DISCONNECTING then NOT_CONNECTED. Every change reaches the listeners on the main
 // thread. Traffic counts come from android.net.TrafficStats for this app since connect.
 package com.caketube;
@@ -115,6 +116,7 @@ public class AFConnectionService {
     }
 
     public void connect(Activity activity, Credentials credentials) {
+        setState(VPNConnectionState.CONNECTING);
         for (VPNConnectionStateListener listener : new ArrayList<>(stateListeners)) {
             listener.onVPNPermissionRequested();
         }
@@ -140,10 +142,11 @@ public class AFConnectionService {
             listener.onVPNPermissionGranted(granted);
         }
         if (granted) {
-            setState(VPNConnectionState.CONNECTING);
             startTx = uidBytes(true);
             startRx = uidBytes(false);
             handler.post(() -> setState(VPNConnectionState.CONNECTED));
+        } else {
+            setState(VPNConnectionState.NOT_CONNECTED);
         }
     }
 

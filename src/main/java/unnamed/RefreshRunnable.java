@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 import vpn.client.activity.MainActivity;
 import vpn.client.receiver.TrafficTimerReceiver;
 
@@ -14,7 +16,7 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         long since = TrafficTimerReceiver.getConnectedSince(activity);
-        MainActivity.updateConnectedTime(activity, since == 0 ? 0 : System.currentTimeMillis() - since);
+        MainActivity.updateConnectedTime(activity, since == 0 ? 0 : SystemClock.elapsedRealtime() - since);
         MainActivity.scheduleRefresh(activity);
     }
 }

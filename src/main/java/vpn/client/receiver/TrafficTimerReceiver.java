@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 
 import com.caketube.AFConnectionService;
 
@@ -16,7 +17,7 @@ public class TrafficTimerReceiver extends BroadcastReceiver {
     public static final String PREFS = "traffic_timer";
     private static final String KEY_CONNECTED_SINCE = "connected_since";
 
-    /** When the connection started (System.currentTimeMillis()), or 0 when none is recorded. */
+    /** When the connection started (SystemClock.elapsedRealtime(), since boot), or 0 when none is recorded. */
     public static long getConnectedSince(Context context) {
         return prefs(context).getLong(KEY_CONNECTED_SINCE, 0);
     }
@@ -31,7 +32,7 @@ public class TrafficTimerReceiver extends BroadcastReceiver {
         if (AFConnectionService.getInstance().getVPNConnectionState() != AFConnectionService.VPNConnectionState.CONNECTED) {
             prefs.edit().remove(KEY_CONNECTED_SINCE).apply();
         } else if (!prefs.contains(KEY_CONNECTED_SINCE)) {
-            prefs.edit().putLong(KEY_CONNECTED_SINCE, System.currentTimeMillis()).apply();
+            prefs.edit().putLong(KEY_CONNECTED_SINCE, SystemClock.elapsedRealtime()).apply();
         }
     }
 }
