@@ -329,7 +329,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deniedPermissionStopsTheIndicator() {
+    public void deniedPermissionStopsTheIndicatorAndConnectivityRefreshes() {
         ShadowVpnService.setPrepareResult(new Intent());
         MainActivity a = start();
         click(a, R.id.btn_connect);
@@ -337,6 +337,11 @@ public class MainActivityTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.vPointToLine).getVisibility());
         assertEquals(a.getString(R.string.ics_msg_permission_denied), ShadowToast.getTextOfLatestToast());
+        idle(0);
+        a.findViewById(R.id.btn_connect).setEnabled(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(0);
+        assertTrue(a.findViewById(R.id.btn_connect).isEnabled());
     }
 
     @Test
