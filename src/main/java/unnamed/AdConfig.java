@@ -18,4 +18,7 @@ public interface AdConfig {
     String getAdUnitId(String key, String defaultValue);
 
     String getAdPriority(String key);
+
+    /** The priority of placements that have none of their own. */
+    String getAdPriority();
 }

@@ -13,20 +13,34 @@ public class NativeAdListener implements MatrixNativeAdListener {
 
     private final RecommendFragment fragment;
     private final MainActivity activity;
+    /** The home screen hands this to its speed test flow, whose own screen shows the ad: loads are only logged. */
+    private final AdLoadListener homeLog;
 
     public NativeAdListener(RecommendFragment fragment) {
         this.fragment = fragment;
         this.activity = null;
+        this.homeLog = null;
     }
 
     /** The main screen's ad view is filled by the ad itself (setAdView); it is only shown here. */
     public NativeAdListener(MainActivity activity) {
         this.fragment = null;
         this.activity = activity;
+        this.homeLog = null;
+    }
+
+    public NativeAdListener(vpn.client.homescreen.MainActivity home) {
+        this.fragment = null;
+        this.activity = null;
+        this.homeLog = new AdLoadListener(home);
     }
 
     @Override
     public void onAdLoaded(MatrixNativeAd ad) {
+        if (homeLog != null) {
+            homeLog.onAdLoaded(ad);
+            return;
+        }
         if (activity != null) {
             activity.layoutAdContainer.setVisibility(View.VISIBLE);
             return;

@@ -40,6 +40,7 @@ import com.caketube.AFClientService;
 import com.caketube.AFConnectionService;
 import com.caketube.Protocol;
 import com.caketube.pojo.ServerItem;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.obrario.appkit.offerwall.AppKitOfferWall;
 
 import java.util.Calendar;
@@ -52,25 +53,25 @@ import net.valvinex.common.latestrelease.LatestRelease;
 import net.valvinex.common.latestrelease.MarketPlace;
 import net.valvinex.support.ui.rate.guide.RateGuideToast;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConnectAdLauncher;
-import unnamed.AppPreferences;
+import unnamed.AdManager;
 import unnamed.AdConfig;
 import unnamed.AdConfigManager;
-import unnamed.AdLoadStatus;
-import unnamed.AdPreloadBuilder;
-import unnamed.EventBusHolder;
-import unnamed.Subscribe;
-import unnamed.TestDeviceList;
-import unnamed.InterstitialAdListener;
+import unnamed.TaskConfig;
+import unnamed.TaskScheduler;
+import unnamed.DeviceListProvider;
+import unnamed.InterstitialListener;
 import unnamed.NativeAdListener;
-import unnamed.NetworkAlertDialog;
+import unnamed.ConsentDialog;
 import unnamed.AutoConnectEvent;
-import unnamed.CountrySelectedEvent;
+import unnamed.CountryChangedEvent;
 import unnamed.VpnStateEvent;
 import unnamed.DisconnectConfirmDialog;
-import unnamed.StartupHelper;
+import unnamed.AppInitializer;
 import unnamed.ConnectingTimeoutTask;
 import unnamed.DelayedInitTask;
 import unnamed.RebootReceiver;
@@ -81,16 +82,16 @@ import unnamed.CredentialsCallback;
 import unnamed.LoginCallback;
 import unnamed.ConnectivityReceiver;
 import unnamed.UiRefreshTask;
-import unnamed.ActivityHelper;
 import unnamed.NavigationHandler;
 import unnamed.ForegroundTracker;
-import unnamed.AnalyticsTracker;
-import unnamed.NetworkUtils;
-import unnamed.AdFlowOptions;
-import unnamed.AdFlow;
-import unnamed.RatingGate;
-import unnamed.PlayServicesChecker;
+import unnamed.Analytics;
+import unnamed.AppUtils;
+import unnamed.AdRequestBuilder;
+import unnamed.AdFlowLauncher;
+import unnamed.SessionTimer;
 
+import vpn.client.BuildConfig;
+import vpn.client.R;
 import vpn.client.activity.AboutActivity;
 import vpn.client.activity.DisconnectedReportActivity;
 import vpn.client.activity.SelectLocationActivity;
@@ -131,16 +132,15 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	private MatrixInterstitialAd speedTestAd;
 	private MatrixInterstitialAd wifiProtectorAd;
 	private MatrixInterstitialAd vpnDisconnectAd;
-	private RatingGate ratingGate;
+	private SessionTimer ratingGate;
 	private NavigationHandler navigationHandler;
 	private AFConnectionService vpnService;
-	private ActivityHelper helper;
 	private long startTime, trafficTime;
 	private ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver(this);
 	private Runnable uiRefreshTask = new UiRefreshTask(this);
 	private Handler handler = new Handler();
-	private NetworkAlertDialog networkDialog;
-	private NetworkAlertDialog locationDialog;
+	private ConsentDialog networkDialog;
+	private ConsentDialog locationDialog;
 	private DisconnectConfirmDialog disconnectDialog;
 	private String countryName = "", countryCode = "";
 	
@@ -157,6 +157,61 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	
 	private Runnable delayedInitTask = new DelayedInitTask(this);
 	private BroadcastReceiver rebootReceiver = new RebootReceiver(this);
+	
+	// static entry points for callbacks outside this class
+	public static void updateUiState(MainActivity activity) {
+		activity.updateUiState();
+	}
+	
+	public static void resetConnectionState(MainActivity activity) {
+		activity.resetConnectionState();
+	}
+	
+	public static void onDelayedInit(MainActivity activity) {
+		activity.adsInitialized = true;
+	}
+	
+	/** The connected time is the time used that the disconnect report shows. */
+	public static void updateConnectedTime(MainActivity activity, long duration) {
+		activity.timeUsed = duration;
+	}
+	
+	public static void scheduleRefresh(MainActivity activity) {
+		activity.startUiRefresh();
+	}
+	
+	public static void openSelectLocationAuto(MainActivity activity) {
+		activity.openSelectLocationAuto();
+	}
+	
+	public static void showSpeedTestAd(MainActivity activity) {
+		activity.showSpeedTestAd();
+	}
+	
+	public static void launchWifiFlow(MainActivity activity, int adFlowMode) {
+		activity.launchWifiFlow(adFlowMode);
+	}
+	
+	/** Each shows its interstitial when loaded and says so; onResume then opens what it leads to. */
+	public static boolean showSelectCountryAd(MainActivity activity) {
+		return showIfLoaded(activity.selectCountryAd);
+	}
+	
+	public static boolean showSpeedTestInterstitial(MainActivity activity) {
+		return showIfLoaded(activity.speedTestAd);
+	}
+	
+	public static boolean showWifiProtectorAd(MainActivity activity) {
+		return showIfLoaded(activity.wifiProtectorAd);
+	}
+	
+	private static boolean showIfLoaded(MatrixInterstitialAd ad) {
+		if (ad == null || !ad.isAdLoaded()) {
+			return false;
+		}
+		ad.show();
+		return true;
+	}
 	
 	@Override
 	public void onStart() {
@@ -186,8 +241,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		setContentView(R.layout.activity_main);
 		ButterKnife.bind(this);
 		// Registered once, and unregistered in releaseResources.
-		if (!EventBusHolder.getDefault().isRegistered(this)) {
-			EventBusHolder.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		
 		// Must run before checkPlayServices and initViews. Both reach vpnService: one through
@@ -204,10 +259,10 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	private void initRatingAndOfferWall() {
-		ratingGate = new RatingGate(this);
+		ratingGate = new SessionTimer(this);
 		// 60 * 60 * 1000 = 3,600,000 ms, one hour.
 		ratingGate.setInterval(60 * 60 * 1000L);
-		wifiBoostShown = ratingGate.isWithinInterval();
+		wifiBoostShown = ratingGate.isBoosted();
 		offerWall = new AppKitOfferWall(this);
 	}
 	
@@ -221,8 +276,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		ivGift.bringToFront();
 		ivGift.invalidate();
 		
-		networkDialog = new NetworkAlertDialog(this);
-		locationDialog = new NetworkAlertDialog(this).setTitle(getString(R.string.title_gps_off));
+		networkDialog = new ConsentDialog(this);
+		locationDialog = new ConsentDialog(this).setTitle(getString(R.string.title_gps_off));
 		disconnectDialog = new DisconnectConfirmDialog(this);
 		// Cleared on the first NOT_CONNECTED update.
 		connectButton.setFirstInit(true);
@@ -243,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Registered once per instance and unregistered in releaseResources.
 		registerReceiver(connectivityReceiver, filter);
-		StartupHelper.init(this);
+		AppInitializer.getInstance().init();
 		showRatingPrompt();
 		startNotificationWidget();
 	}
@@ -253,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	private void startNotificationWidget() {
-		if (!AppPreferences.getInstance(this).isNotificationWidgetEnabled()) {
+		if (!AdManager.getInstance(this).isNotificationWidgetEnabled()) {
 			return;
 		}
 		
@@ -271,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	private void showRatingPrompt() {
 		// The rating panel appears 2 s later on first open or while the user has not rated.
 		// onResume hides it once rated.
-		if (getIntent().getBooleanExtra("first_open_app", false) || !AppPreferences.getInstance(this).isRated()) {
+		if (getIntent().getBooleanExtra("first_open_app", false) || !AdManager.getInstance(this).isRated()) {
 			new Handler().postDelayed(MainActivity.this::showHomePanelRating, 2000);
 		}
 	}
@@ -313,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 				launchWifiFlow(1);
 			}
 			else if (actionWifiCheckIp) {
-				if (!NetworkUtils.isNetworkConnected(this)) {
+				if (!AppUtils.isNetworkAvailable(this)) {
 					Toast.makeText(this, getResources().getString(R.string.network_not_connect), Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -370,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 			mDrawerLayout.closeDrawer(GravityCompat.START);
 		}
 		
-		if (AppPreferences.getInstance(this).isRated()) {
+		if (AdManager.getInstance(this).isRated()) {
 			homePanelRating.setVisibility(View.GONE);
 		}
 		
@@ -430,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 			vpnService.onDestroy();
 		}
 		LatestRelease.dispose();
-		EventBusHolder.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		if (connectivityReceiver != null) {
 			unregisterReceiver(connectivityReceiver);
 		}
@@ -448,13 +503,13 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_rating_close:
-				AnalyticsTracker.getInstance().logEvent("home_rate_panel_click");
-				AppPreferences.getInstance(this).setRated();
+				Analytics.getInstance().logEvent("home_rate_panel_click");
+				AdManager.getInstance(this).setRated();
 				RateGuideToast.showDelay(this, 1500);
 				MarketPlace.openMarketPlace(this);
 				break;
 			case R.id.iv_rating_share:
-				NetworkUtils.shareText(this, "https://play.google.com/store/apps/details?id=" + getPackageName() +
+				AppUtils.shareText(this, "https://play.google.com/store/apps/details?id=" + getPackageName() +
 						"&referrer=utm_source%3Dsurfvpn%26utm_medium%3Dshare%252Bviral");
 				break;
 		}
@@ -463,9 +518,9 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	@OnClick(R.id.status_country_view)
 	public void selectCountry() {
 		Log.i(logTag, "selectCountry");
-		AnalyticsTracker.getInstance().logEvent("select_country");
+		Analytics.getInstance().logEvent("select_country");
 		
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			networkDialog.show();
 			return;
 		}
@@ -485,7 +540,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	@OnClick(R.id.connection_button)
 	public void onConnectButtonClick() {
 		Log.i(logTag, "onConnectButtonClick");
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			if (networkDialog.isShowing()) {
 				return;
 			}
@@ -516,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	public void doOpenGift() {
 		Log.i(logTag, "doOpenGift");
 		
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, getString(R.string.connect_requires_internet), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -550,21 +605,21 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	private void preloadAds() {
-		if (!AdLoadStatus.getInstance().isIpCheckAdLoaded()) {
+		if (!TaskConfig.getInstance().isStartupTaskDone()) {
 			// Each mode preloads only if not already loaded. Modes 1 and 2 match the wifi flow
 			// modes, and the protector preload is delayed 5 s.
-			AdPreloadBuilder.with(this).setMode(0).preload();
+			TaskScheduler.with(this).setTask(0).schedule();
 		}
-		if (!AdLoadStatus.getInstance().isWifiProtectorAdLoaded()) {
-			AdPreloadBuilder.with(this).setMode(1).setDelay(5, TimeUnit.SECONDS).preload();
+		if (!TaskConfig.getInstance().isDelayedTaskDone()) {
+			TaskScheduler.with(this).setTask(1).setDelay(5, TimeUnit.SECONDS).schedule();
 		}
-		if (!AdLoadStatus.getInstance().isWifiBoosterAdLoaded()) {
-			AdPreloadBuilder.with(this).setMode(2).preload();
+		if (!TaskConfig.getInstance().isFinalTaskDone()) {
+			TaskScheduler.with(this).setTask(2).schedule();
 		}
 	}
 	
 	private void launchSelectServerJob() {
-		if (!NetworkUtils.isNetworkConnected(MainActivity.this)) {
+		if (!AppUtils.isNetworkAvailable(MainActivity.this)) {
 			networkDialog.show();
 			return;
 		}
@@ -580,7 +635,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	private void showSpeedTestAd() {
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			networkDialog.show();
 			return;
 		}
@@ -589,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	private void launchSpeedTestJob() {
-		if (!NetworkUtils.isNetworkConnected(MainActivity.this)) {
+		if (!AppUtils.isNetworkAvailable(MainActivity.this)) {
 			networkDialog.show();
 			return;
 		}
@@ -599,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	private void launchWifiProtectorJob() {
-		if (!NetworkUtils.isNetworkConnected(MainActivity.this)) {
+		if (!AppUtils.isNetworkAvailable(MainActivity.this)) {
 			networkDialog.show();
 			return;
 		}
@@ -612,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		vpnService.disconnect();
 		// The VPN is always disconnected. The report opens right away unless a loaded ad can show.
 		// In that case it opens from onResume after the ad closes.
-		if (vpnDisconnectAd != null && vpnDisconnectAd.isAdLoaded() && NetworkUtils.isNetworkConnected(this)) {
+		if (vpnDisconnectAd != null && vpnDisconnectAd.isAdLoaded() && AppUtils.isNetworkAvailable(this)) {
 			vpnDisconnectAd.show();
 		}
 		else {
@@ -701,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 				.setAdMobOptions(adMobInterstitialOptions)
 				.setAdPriority(config.getAdPriority())
 				.setAdPlacementName(adPlacementName)
-				.setListener(new InterstitialAdListener())
+				.setListener(new InterstitialListener())
 				.build();
 	}
 	
@@ -716,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 					.setAdMobOptions(adMobInterstitialOptions)
 					.setAdPriority(config.getAdPriority())
 					.setAdPlacementName(adPlacementName)
-					.setListener(new InterstitialAdListener())
+					.setListener(new InterstitialListener())
 					.build();
 		}
 		return new MatrixInterstitialAd.Builder(this)
@@ -724,7 +779,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 				.setSMAXOptions(smaxInterstitialOptions)
 				.setAdPriority(config.getAdPriority())
 				.setAdPlacementName(adPlacementName)
-				.setListener(new InterstitialAdListener())
+				.setListener(new InterstitialListener())
 				.build();
 	}
 	
@@ -735,7 +790,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		return new AdMobInterstitialOptions.Builder()
 				.setEnabled(config.isAdMobEnabled(keyEnable))
 				.setAdUnitId(config.getAdUnitId(keyAdUnitId))
-				.setDeviceList(TestDeviceList.get())
+				.setDeviceList(DeviceListProvider.getTestDevices())
 				.build();
 	}
 	
@@ -746,7 +801,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	private void openWifiProtectorFlow() {
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			networkDialog.show();
 			return;
 		}
@@ -760,15 +815,15 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 			return;
 		}
 		// The wifi flows need a network, and a toast is shown instead.
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.wifi_not_connected, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		try {
 			Log.i(logTag, "openWifiBoostAction: ");
-			AdFlow.create().setMode(adFlowMode).setEnabled(true)
-					.setOnCompleteListener((activity, adShowed, isBackPressed) -> {
+			AdFlowLauncher.getInstance().setAction(adFlowMode).setEnabled(true)
+					.setCallback((activity, adShowed, isBackPressed) -> {
 						onWifiFlowComplete(adFlowMode, activity, adShowed, isBackPressed);
 					})
 					.start(this);
@@ -818,7 +873,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 			sendBroadcast(new Intent(this, TrafficTimerReceiver.class));
 			
 			((MainApplication) getApplication()).getClientService().getCredentials(
-					AppPreferences.getInstance(this).isTcpEnabled() ? Protocol.TCP : Protocol.UDP, new CredentialsCallback(this));
+					AdManager.getInstance(this).isTcpEnabled() ? Protocol.TCP : Protocol.UDP, new CredentialsCallback(this));
 		}
 	}
 	
@@ -979,7 +1034,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	public void onVPNConnectionStateChanged(AFConnectionService.VPNConnectionState newState) {
 		Log.i(logTag, "updateUiState: " + newState);
 		updateUiState();
-		EventBusHolder.getDefault().post(new VpnStateEvent(newState));
+		EventBus.getDefault().post(new VpnStateEvent(newState));
 		// auto_connect acts as a one-shot reconnect request. It is cleared before connecting so
 		// the reconnect fires once.
 		if (newState == AFConnectionService.VPNConnectionState.NOT_CONNECTED &&
@@ -1020,7 +1075,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	private void updateUiState() {
 		// The CONNECTED and NOT_CONNECTED branches below re-enable the button. This disable
 		// therefore lasts only through CONNECTING and DISCONNECTING.
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			connectButton.setEnabled(false);
 		}
 		
@@ -1051,11 +1106,11 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 						new Locale("", country.getCountry()).getDisplayCountry() + " ";
 				countryCode = country == null ? null : country.getCountry();
 				
-				connectButton.setConnectedState(true, countryName);
+				connectButton.setConnected(true, countryName);
 				// pendingConnect is set only by a button tap. The ad shows only to users who have
 				// not rated. The flag is cleared on every CONNECTED update, so auto-connects and
 				// repeated updates never show it.
-				if (pendingConnect && !AppPreferences.getInstance(this).isRated()) {
+				if (pendingConnect && !AdManager.getInstance(this).isRated()) {
 					ConnectAdLauncher.getInstance().show(this, true, false);
 				}
 				pendingConnect = false;
@@ -1064,7 +1119,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 				connectButton.setEnabled(true);
 				connectButton.setFirstInit(false);
 				trafficCounters.setActive(false);
-				connectButton.setConnectedState(false, null);
+				connectButton.setConnected(false, null);
 				animating = false;
 				resetConnectionState();
 				break;
@@ -1078,12 +1133,12 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		switch (position) {
 			case 0:
 				// Checking the IP needs a network, and a toast is shown instead.
-				if (!NetworkUtils.isNetworkConnected(this)) {
+				if (!AppUtils.isNetworkAvailable(this)) {
 					Toast.makeText(this, getResources().getString(R.string.network_not_connect), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				
-				AnalyticsTracker.getInstance().logEvent("click_check_ip_screen");
+				Analytics.getInstance().logEvent("click_check_ip_screen");
 				Intent wifiCheckIp = new Intent(this, WhatIsMyIpActivity.class);
 				startActivity(wifiCheckIp);
 				break;
@@ -1125,7 +1180,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		// The client selection, the status view and subscribers all receive the same country.
 		client.setCountry(country);
 		statusCountryView.setCountry(country);
-		EventBusHolder.getDefault().post(new CountrySelectedEvent(country));
+		EventBus.getDefault().post(new CountryChangedEvent(country));
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -1179,7 +1234,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	private void checkPlayServices() {
-		int status = PlayServicesChecker.getInstance().isGooglePlayServicesAvailable(this);
+		int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 		// 0: Google Play services available
 		if (status == 0) {
 			// Reuses the result path so Play services found at launch start the messaging service
@@ -1202,12 +1257,12 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 				.setAdPlacementName("speed_test")
 				.setAdPriority(AdConfigManager.getInstance().getAdPriority());
 		// Mode 3 runs the native speed-test flow, which ends on the speed-test result screen.
-		AdFlow.create().setMode(3)
+		AdFlowLauncher.getInstance().setAction(3)
 				.setEnabled(true)
-				.setOptions(new AdFlowOptions()
-						.setNativeAdListener(new NativeAdListener(this))
+				.setAdRequest(new AdRequestBuilder()
+						.setListener(new NativeAdListener(this))
 						.setNativeAdBuilder(nativeAdBuilder))
-				.setOnCompleteListener((activity, adShowed, isBackPressed) -> {
+				.setCallback((activity, adShowed, isBackPressed) -> {
 					openSpeedTestResult(activity, adShowed, isBackPressed);
 				})
 				.start(this);
@@ -1216,6 +1271,6 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	private void scheduleBoostAlarm() {
 		Calendar calendar = Calendar.getInstance();
 		// Schedules the boost alarm for the hour and minute at which the activity is destroyed.
-		BoostAlarmReceiver.schedule(this, 1, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+		BoostAlarmReceiver.setAlarm(this, 1, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 	}
 }

@@ -20,6 +20,7 @@ import unnamed.SpeedTestClickListener;
 import unnamed.StatusCountryClickListener;
 import unnamed.WifiProtectorClickListener;
 
+import vpn.client.R;
 import vpn.client.views.ConnectionButton;
 import vpn.client.views.ConnectionStatusView;
 import vpn.client.views.PointToLineRotate;
@@ -49,7 +50,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
 
-        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
         target.mDrawerHeader = Utils.findRequiredViewAsType(source, R.id.drawer_header, "field 'mDrawerHeader'", RelativeLayout.class);
         target.mDawerContainer = Utils.findRequiredViewAsType(source, R.id.drawer_container, "field 'mDawerContainer'", LinearLayout.class);
         target.mDrawerItemContainer = Utils.findRequiredViewAsType(source, R.id.drawer_item_container, "field 'mDrawerItemContainer'", LinearLayout.class);
@@ -81,11 +82,11 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // From here on the views have no field on the activity; only a listener is attached. The
         // local variable is reused for each one.
-        View view = Utils.findRequiredView(source, R.id.btn_nav_left, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.iv_rating_close, "method 'onViewClicked'");
         viewNavLeft = view;
         view.setOnClickListener(new LeftNavClickListener(this, target));
 
-        view = Utils.findRequiredView(source, R.id.btn_nav_right, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_rating_share, "method 'onViewClicked'");
         viewNavRight = view;
         view.setOnClickListener(new RightNavClickListener(this, target));
 
