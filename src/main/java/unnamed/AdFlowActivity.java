@@ -137,15 +137,7 @@ public class AdFlowActivity extends AppCompatActivity implements MatrixNativeAdL
     }
 
     @Override
-    public void onAdFailedToLoad(MatrixNativeAd ad, String error) {
-    }
-
-    @Override
     public void onAdImpression(MatrixNativeAd ad) {
         adShown = true;
-    }
-
-    @Override
-    public void onAdClicked(MatrixNativeAd ad) {
     }
 }

@@ -5,12 +5,11 @@ import android.app.Activity;
 import com.admatrix.channel.admob.AdMobInterstitialOptions;
 import com.admatrix.channel.appkit.SMAXInterstitialOptions;
 import com.admatrix.interstitial.MatrixInterstitialAd;
-import com.admatrix.interstitial.MatrixInterstitialAdListener;
 
 /**
  * The interstitial that follows a finished action: a VPN connection the user asked for (placement
  * "vpn_connect") or a complete IP lookup (placement "check_ip"). It is asked for then and shown as
- * soon as it loads, unless ads or the placement are off or the user is premium.
+ * soon as it loads (as VpnAdListener does), unless ads or the placement are off or the user is premium.
  */
 public class ConnectAdLauncher {
     private static final ConnectAdLauncher instance = new ConnectAdLauncher();
@@ -40,30 +39,7 @@ public class ConnectAdLauncher {
                         .build())
                 .setAdPriority(config.getAdPriority("p_it_" + placement))
                 .setAdPlacementName(placement)
-                .setListener(new MatrixInterstitialAdListener() {
-                    @Override
-                    public void onAdLoaded(MatrixInterstitialAd ad) {
-                        if (!activity.isFinishing()) {
-                            ad.show();
-                        }
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(MatrixInterstitialAd ad, String error) {
-                    }
-
-                    @Override
-                    public void onAdImpression(MatrixInterstitialAd ad) {
-                    }
-
-                    @Override
-                    public void onAdClicked(MatrixInterstitialAd ad) {
-                    }
-
-                    @Override
-                    public void onAdDismissed(MatrixInterstitialAd ad) {
-                    }
-                })
+                .setListener(new VpnAdListener(activity))
                 .build()
                 .load();
     }

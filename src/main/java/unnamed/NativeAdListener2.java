@@ -30,12 +30,4 @@ public class NativeAdListener2 implements MatrixNativeAdListener {
     public void onAdFailedToLoad(MatrixNativeAd ad, String error) {
         showAd(false);
     }
-
-    @Override
-    public void onAdImpression(MatrixNativeAd ad) {
-    }
-
-    @Override
-    public void onAdClicked(MatrixNativeAd ad) {
-    }
 }

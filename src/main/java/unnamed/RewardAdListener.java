@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import vpn.client.activity.MainActivity;
@@ -16,33 +15,5 @@ public class RewardAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdClosed() {
         MainActivity.requestRewardedAd(activity);
-    }
-
-    @Override
-    public void onRewardedVideoAdLoaded() {
-    }
-
-    @Override
-    public void onRewardedVideoAdOpened() {
-    }
-
-    @Override
-    public void onRewardedVideoStarted() {
-    }
-
-    @Override
-    public void onRewarded(RewardItem reward) {
-    }
-
-    @Override
-    public void onRewardedVideoAdLeftApplication() {
-    }
-
-    @Override
-    public void onRewardedVideoAdFailedToLoad(int errorCode) {
-    }
-
-    @Override
-    public void onRewardedVideoCompleted() {
     }
 }

@@ -6,8 +6,9 @@ import com.admatrix.interstitial.MatrixInterstitialAd;
 import com.admatrix.interstitial.MatrixInterstitialAdListener;
 
 /**
- * The ad of the notification's server button loads in the background while the location list
- * opens; it is shown as soon as it has loaded, if the screen is still there.
+ * An interstitial that loads in the background (the notification's server button's, while the
+ * location list opens, or one after a finished action) is shown as soon as it has loaded, if the
+ * screen is still there.
  */
 public class VpnAdListener implements MatrixInterstitialAdListener {
     private final Activity activity;

@@ -4,19 +4,27 @@ package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
 
-    void onRewardedVideoAdLoaded();
+    default void onRewardedVideoAdLoaded() {
+    }
 
-    void onRewardedVideoAdOpened();
+    default void onRewardedVideoAdOpened() {
+    }
 
-    void onRewardedVideoStarted();
+    default void onRewardedVideoStarted() {
+    }
 
-    void onRewardedVideoAdClosed();
+    default void onRewardedVideoAdClosed() {
+    }
 
-    void onRewarded(RewardItem reward);
+    default void onRewarded(RewardItem reward) {
+    }
 
-    void onRewardedVideoAdLeftApplication();
+    default void onRewardedVideoAdLeftApplication() {
+    }
 
-    void onRewardedVideoAdFailedToLoad(int errorCode);
+    default void onRewardedVideoAdFailedToLoad(int errorCode) {
+    }
 
-    void onRewardedVideoCompleted();
+    default void onRewardedVideoCompleted() {
+    }
 }
