@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_home);
 		ButterKnife.bind(this);
 		// Registered once, and unregistered in releaseResources.
 		if (!EventBus.getDefault().isRegistered(this)) {
@@ -979,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		}
 		
 		for (int i = 0; i < numberOfDrawerItems; i++) {
-			View rowView = getLayoutInflater().inflate(R.layout.layout_drawer_item, null, false);
+			View rowView = getLayoutInflater().inflate(R.layout.layout_home_drawer_item, null, false);
 			ImageView imgPng = (ImageView) rowView.findViewById(R.id.img_png);
 			TextView name = (TextView) rowView.findViewById(R.id.name_tv);
 			View v_line = rowView.findViewById(R.id.v_line);

@@ -1,6 +1,7 @@
 package vpn.client.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import vpn.client.model.VpnServerFlags;
 
 /**
  * The row with the chosen location: its flag and name (child 0 and 1), or "Fastest server" when
- * none is chosen. It is dimmed while the VPN connects or disconnects.
+ * none is chosen, in white. It is dimmed while the VPN connects or disconnects.
  */
 public class ConnectionStatusView extends LinearLayout {
     private final ImageView flag;
@@ -27,6 +28,8 @@ public class ConnectionStatusView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         flag = new ImageView(context);
         name = new TextView(context);
+        // Both home screens show it on their dark blue, with white text like the rest of them.
+        name.setTextColor(Color.WHITE);
         name.setPadding((int) (8 * getResources().getDisplayMetrics().density), 0, 0, 0);
         addView(flag);
         addView(name);

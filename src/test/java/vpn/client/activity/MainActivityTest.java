@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -138,6 +140,14 @@ public class MainActivityTest {
         assertEquals("00:00:00", text(a, R.id.tv_time));
         assertEquals("Connect", text(a, R.id.btn_connect));
         assertTrue(MainApplication.getInstance().getClientService().isLoggedIn());
+        assertNull(a.findViewById(R.id.connectButtonView));
+        DrawerLayout d = a.findViewById(R.id.drawer_layout);
+        assertTrue(a.findViewById(R.id.iv_menu).getWidth() > 0);
+        click(a, R.id.iv_menu);
+        idle(1);
+        d.computeScroll();
+        idle(0);
+        assertTrue(d.isDrawerOpen(Gravity.START));
         settings("offer_wall_hidden", true);
         assertEquals(8, ((ViewGroup) start().findViewById(R.id.drawer_items)).getChildCount());
     }

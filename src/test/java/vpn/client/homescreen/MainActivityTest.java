@@ -133,6 +133,7 @@ public class MainActivityTest {
     public void opensWithItsDrawerAndTheRatingPanelTwoSecondsLater() {
         MainActivity a = start();
         assertEquals(7, drawer(a).getChildCount());
+        assertNull(a.findViewById(R.id.btn_connect));
         assertEquals(View.GONE, a.findViewById(R.id.home_panel_rating).getVisibility());
         idle(2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.home_panel_rating).getVisibility());
