@@ -376,9 +376,6 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
         // setIntent is not called here. The AUTO_CONNECT flag is therefore copied onto that stored
         // intent. onResume and onVPNConnectionStateChanged only ever read the flag from there.
         getIntent().putExtra(MainActivity.AUTO_CONNECT, intent.getBooleanExtra(MainActivity.AUTO_CONNECT, false));
-        if (intent.getBooleanExtra(MainActivity.AUTO_BOOST, false)) {
-            runWifiAction(2);
-        }
         handleIntent(intent);
     }
 

@@ -1,7 +1,9 @@
 package vpn.client.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -10,9 +12,11 @@ import android.widget.RadioButton;
 import unnamed.AdManager;
 import vpn.client.R;
 import vpn.client.base.BaseActivity;
+import vpn.client.notification.NotificationWidgetService;
 
 /**
- * The VPN protocol (TCP or UDP) and the notification widget, stored where AdManager reads them.
+ * The VPN protocol (TCP or UDP) and the notification widget, stored where AdManager reads them;
+ * the widget's service starts or stops with its switch.
  * Logging out finishes with result code 2, which the main screen answers with a fresh login.
  */
 public class SettingsActivity extends BaseActivity {
@@ -48,6 +52,15 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 prefs.edit().putBoolean(AdManager.KEY_NOTIFICATION_WIDGET, checked).apply();
+                // The widget follows the switch at once, started as the main screen starts it.
+                Intent service = new Intent(SettingsActivity.this, NotificationWidgetService.class);
+                if (!checked) {
+                    stopService(service);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    startForegroundService(service);
+                } else {
+                    startService(service);
+                }
             }
         });
 

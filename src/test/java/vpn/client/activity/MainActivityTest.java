@@ -322,6 +322,7 @@ public class MainActivityTest {
         assertEquals(VPNConnectionState.CONNECTED, state());
         a.onNewIntent(new Intent().putExtra(MainActivity.AUTO_BOOST, true));
         assertEquals(AdFlowActivity.class.getName(), next(a));
+        assertNull(next(a));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AdManager;
 import vpn.client.R;
+import vpn.client.notification.NotificationWidgetService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -45,10 +46,12 @@ public class ScreensTest {
         a.findViewById(R.id.sw_settings_widget).performClick();
         assertTrue(prefs.isTcpEnabled());
         assertTrue(prefs.isNotificationWidgetEnabled());
+        assertEquals(NotificationWidgetService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
         a.findViewById(R.id.rb_settings_udp).performClick();
         a.findViewById(R.id.sw_settings_widget).performClick();
         assertFalse(prefs.isTcpEnabled());
         assertFalse(prefs.isNotificationWidgetEnabled());
+        assertEquals(NotificationWidgetService.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
         a.findViewById(R.id.btn_settings_logout).performClick();
         assertTrue(a.isFinishing());
         assertEquals(2, shadowOf(a).getResultCode());

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -82,6 +84,13 @@ public class WifiBoosterResultActivityTest {
         WifiBoosterResultActivity a = open(new Intent().putExtra(WifiBoosterResultActivity.VALUE_BOOST_WIFI, true));
         assertEquals(a.getString(R.string.wifi_booster), title(a));
         assertEquals(View.GONE, a.tvPercent.getVisibility());
+        ViewGroup toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(a.isFinishing());
     }
 
     @Test
