@@ -48,12 +48,12 @@ public class AFConnectionService {
             this.bytesOut = bytesOut;
         }
 
-        /** What the device sent into the tunnel. */
+        /** What the device received through the tunnel. */
         public long getBytesIn() {
             return bytesIn;
         }
 
-        /** What came back out of the tunnel to the device. */
+        /** What the device sent out through the tunnel. */
         public long getBytesOut() {
             return bytesOut;
         }
@@ -159,7 +159,7 @@ public class AFConnectionService {
     }
 
     public TrafficStats getTrafficStats() {
-        return new TrafficStats(uidBytes(true) - startTx, uidBytes(false) - startRx);
+        return new TrafficStats(uidBytes(false) - startRx, uidBytes(true) - startTx);
     }
 
     public void onStart() {

@@ -391,8 +391,6 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
             if (resultCode == RESULT_OK) {
                 startService(new Intent(this, MyMessagingService.class));
             }
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
         // Every request code except 16 is forwarded to the VPN service, including 34 from settings
         // and 111. Code 34 with result 2 additionally drops the connection and logs in again
@@ -725,8 +723,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
         if (win == null) {
             return;
         }
-        long uploadData = win.getBytesIn();
-        long downloadData = win.getBytesOut();
+        long uploadData = win.getBytesOut();
+        long downloadData = win.getBytesIn();
         Bundle data = new Bundle();
         data.putLong("upload_data", uploadData);
         data.putLong("download_data", downloadData);

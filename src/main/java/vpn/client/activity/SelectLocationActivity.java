@@ -93,7 +93,7 @@ public class SelectLocationActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         countriesListView.setLayoutManager(layoutManager);
-        countriesListView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        countriesListView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // The adapter gets the country read from the VPN manager. loadServers reassigns the field
         // afterwards but does not pass the new value to the adapter.
         adapter.setSelectedCountry(country);

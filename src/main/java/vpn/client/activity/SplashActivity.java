@@ -130,7 +130,7 @@ public class SplashActivity extends ObSplashActivity {
                         .build())
                 .setUnityOptions(new UnityInterstitialOptions.Builder()
                         .setAdUnitId("video")
-                        .setEnabled(AdConfigManager.getInstance().isUnityEnabled("it_wifi_protector_live"))
+                        .setEnabled(AdConfigManager.getInstance().isUnityEnabled("it_splash_live"))
                         .build())
                 .setAdPriority(AdConfigManager.getInstance().getAdPriority("p_it_splash"))
                 .setAdPlacementName("splash");

@@ -113,7 +113,9 @@ public class RecommendFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ReloadEvent event) {
         this.reloadRequested = true;
-        nativeAd.reload();
+        if (nativeAd != null) {
+            nativeAd.reload();
+        }
     }
 
     private void loadNativeAd() {

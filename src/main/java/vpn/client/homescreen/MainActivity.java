@@ -392,9 +392,6 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 				startService(new Intent(this, MyMessagingService.class));
 			}
 		}
-		else {
-			super.onActivityResult(requestCode, resultCode, data);
-		}
 		
 		// Any result other than RESULT_CANCELED for 16 shows the protector message.
 		if (requestCode == 16) {
@@ -681,8 +678,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		if (trafficStats == null) {
 			return;
 		}
-		long upload = trafficStats.getBytesIn();
-		long download = trafficStats.getBytesOut();
+		long upload = trafficStats.getBytesOut();
+		long download = trafficStats.getBytesIn();
 		
 		Bundle data = new Bundle();
 		data.putLong("upload_data", upload);

@@ -18,8 +18,8 @@ public class TrafficCounters extends AppCompatTextView {
         public void run() {
             AFConnectionService.TrafficStats stats = AFConnectionService.getInstance().getTrafficStats();
             setText(getContext().getString(R.string.traffic_counters,
-                    Formatter.formatShortFileSize(getContext(), stats.getBytesIn()),
-                    Formatter.formatShortFileSize(getContext(), stats.getBytesOut())));
+                    Formatter.formatShortFileSize(getContext(), stats.getBytesOut()),
+                    Formatter.formatShortFileSize(getContext(), stats.getBytesIn())));
             postDelayed(this, 1000);
         }
     };

@@ -106,6 +106,7 @@ public class WhatIsMyIpActivity extends BaseActivity {
 
         tvToolbarTitle.setText(resActivityTitle);
 
+        bannerView = findViewById(R.id.layout_banner);
         if (AdConfigManager.getInstance().shouldHideBanner()) {
             bannerView.setVisibility(View.GONE);
         }
@@ -222,7 +223,7 @@ public class WhatIsMyIpActivity extends BaseActivity {
         }
 
         txtAddress.setText(unknownValue);
-        btnRetry.setVisibility(View.GONE);
+        btnRetry.setVisibility(View.VISIBLE);
     }
 
     private void showIpInfo(String country, String ipAddress, String city, String region) {

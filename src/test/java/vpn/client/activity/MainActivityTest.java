@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.TrafficStats;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -35,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -167,11 +171,31 @@ public class MainActivityTest {
         assertTrue(text(a, R.id.tv_time).matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 
+    /** This app's byte counts, which Robolectric leaves unsupported. */
+    @Implements(TrafficStats.class)
+    public static class ShadowAppTraffic {
+        static long sent, received;
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return sent;
+        }
+
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return received;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowAppTraffic.class)
     public void disconnectAsksFirstThenReports() {
+        ShadowAppTraffic.sent = ShadowAppTraffic.received = 100;
         MainActivity a = start();
         click(a, R.id.btn_connect);
         idle(5);
+        ShadowAppTraffic.sent = 1100;
+        ShadowAppTraffic.received = 5100;
         click(a, R.id.btn_connect);
         Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(VpnDialog.class.getName(), ask.getComponent().getClassName());
@@ -182,7 +206,8 @@ public class MainActivityTest {
         assertEquals(DisconnectedReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("Fastest server", report.getStringExtra("country_name"));
         assertTrue(report.getLongExtra("time_used", -1) >= 5000);
-        assertTrue(report.hasExtra("upload_data") && report.hasExtra("download_data"));
+        assertEquals(1000, report.getLongExtra("upload_data", -1));
+        assertEquals(5000, report.getLongExtra("download_data", -1));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
+import android.view.View;
 
 import com.caketube.AFConnectionService.VPNConnectionState;
 
@@ -27,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AdConfigManager;
 import unnamed.NetworkRequest;
 import unnamed.VpnStateEvent;
 import vpn.client.R;
@@ -51,6 +54,10 @@ public class WhatIsMyIpActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // A screen that failed in onCreate is still subscribed; later tests' events must not reach it.
+        if (a != null && EventBus.getDefault().isRegistered(a)) {
+            EventBus.getDefault().unregister(a);
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -66,8 +73,9 @@ public class WhatIsMyIpActivityTest {
 
     private void open(String body) {
         enqueue(body);
-        controller = Robolectric.buildActivity(WhatIsMyIpActivity.class).setup();
+        controller = Robolectric.buildActivity(WhatIsMyIpActivity.class);
         a = controller.get();
+        controller.setup();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -110,6 +118,7 @@ public class WhatIsMyIpActivityTest {
     public void failedOrEmptyLookupShowsNotAvailable() {
         open(null);
         assertEquals("N/A", address());
+        assertEquals(View.VISIBLE, a.btnRetry.getVisibility());
         assertEquals("Error: (500)", ShadowToast.getTextOfLatestToast());
         post(VPNConnectionState.CONNECTED, BERLIN);
         post(VPNConnectionState.CONNECTED, "{'ip':'','country':'DE'}");
@@ -141,6 +150,14 @@ public class WhatIsMyIpActivityTest {
         click(R.id.banner_el_secondary);
         assertEquals(2, ShadowLog.getLogsForTag("Analytics").stream()
                 .filter(l -> l.msg.equals("appkit_banner_view_click")).count());
+    }
+
+    @Test
+    public void hideBannerSettingHidesTheBanner() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(AdConfigManager.PREFS, 0)
+                .edit().putBoolean("hide_banner", true).commit();
+        open(BERLIN);
+        assertEquals(View.GONE, ((View) a.findViewById(R.id.banner_el_primary).getParent()).getVisibility());
     }
 
     @Test

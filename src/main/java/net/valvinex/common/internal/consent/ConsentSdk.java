@@ -81,7 +81,7 @@ public final class ConsentSdk {
                                     ConsentSdk.this.viewTermsOfService(context);
                                 }
                             },
-                    builder.length() - context.getResources().getString(ResourceIds.getStringId("consent_term_of_services_title")).length(),
+                    builder.length() - context.getResources().getString(ResourceIds.getStringId("consent_term_of_services_title")).trim().length(),
                     builder.length(),
                     0
             );
@@ -103,7 +103,7 @@ public final class ConsentSdk {
                                     ConsentSdk.this.viewPrivacyPolicy(context);
                                 }
                             },
-                    builder.length() - context.getResources().getString(ResourceIds.getStringId("consent_privacy_policy_title")).length(),
+                    builder.length() - context.getResources().getString(ResourceIds.getStringId("consent_privacy_policy_title")).trim().length(),
                     builder.length(),
                     0
             );
