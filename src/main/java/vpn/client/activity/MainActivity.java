@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     ViewGroup mDrawerHeader;
 
     @BindView(R.id.drawer_container)
-    LinearLayout mDawerContainer;
+    LinearLayout mDrawerContainer;
 
     @BindView(R.id.layout_feature)
     ViewGroup layoutFeature;
@@ -1096,7 +1096,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
         // The drawer takes 80% of the screen width. The multiply comes before the integer divide,
         // so 1080 px gives 864 px rather than 0.
         final int mDrawerContainerWidth = point.x * 8 / 10;
-        mDawerContainer.getLayoutParams().width = mDrawerContainerWidth;
+        mDrawerContainer.getLayoutParams().width = mDrawerContainerWidth;
 
         layoutDrawerHeader = mDrawerHeader.findViewById(R.id.layout_drawer_header);
         ivDrawerIcon = mDrawerHeader.findViewById(R.id.iv_drawer_logo);

@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
         target.mDrawerItemContainer = Utils.findRequiredViewAsType(source, R.id.drawer_items, "field 'mDrawerItemContainer'", LinearLayout.class);
         target.mDrawerHeader = Utils.findRequiredViewAsType(source, R.id.drawer_header, "field 'mDrawerHeader'", ViewGroup.class);
-        target.mDawerContainer = Utils.findRequiredViewAsType(source, R.id.drawer_container, "field 'mDawerContainer'", LinearLayout.class);
+        target.mDrawerContainer = Utils.findRequiredViewAsType(source, R.id.drawer_container, "field 'mDrawerContainer'", LinearLayout.class);
         target.layoutFeature = Utils.findRequiredViewAsType(source, R.id.layout_feature, "field 'layoutFeature'", ViewGroup.class);
         target.layoutAds = Utils.findRequiredViewAsType(source, R.id.layout_ads, "field 'layoutAds'", ViewGroup.class);
         view = Utils.findRequiredView(source, R.id.iv_gift, "field 'ivGift' and method 'doOpenGift'");
@@ -134,7 +134,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mDrawerLayout = null;
         target.mDrawerItemContainer = null;
         target.mDrawerHeader = null;
-        target.mDawerContainer = null;
+        target.mDrawerContainer = null;
         target.layoutFeature = null;
         target.layoutAds = null;
         target.ivGift = null;

@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	@BindView(R.id.iv_gift) ImageView ivGift;
 	@BindView(R.id.drawer_layout) DrawerLayout mDrawerLayout;
 	@BindView(R.id.drawer_item_container) LinearLayout mDrawerItemContainer;
-	@BindView(R.id.drawer_container) LinearLayout mDawerContainer;
+	@BindView(R.id.drawer_container) LinearLayout mDrawerContainer;
 	@BindView(R.id.drawer_header) RelativeLayout mDrawerHeader;
 	@BindView(R.id.line) PointToLineRotate mPointToLineRotate;
 	@BindView(R.id.home_rating_panel) View homePanelRating;
@@ -937,7 +937,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		getWindowManager().getDefaultDisplay().getSize(point);
 		// Drawer width is 80 % of screen width and the header is a quarter of its height. A
 		// 1080x1920 screen gives 864 and 480.
-		mDawerContainer.getLayoutParams().width = point.x * 8 / 10;
+		mDrawerContainer.getLayoutParams().width = point.x * 8 / 10;
 		mDrawerHeader.getLayoutParams().height = point.y / 4;
 		
 		int[] drawerIcons = new int[]{

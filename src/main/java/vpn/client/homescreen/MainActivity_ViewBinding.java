@@ -52,7 +52,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
         target.mDrawerHeader = Utils.findRequiredViewAsType(source, R.id.drawer_header, "field 'mDrawerHeader'", RelativeLayout.class);
-        target.mDawerContainer = Utils.findRequiredViewAsType(source, R.id.drawer_container, "field 'mDawerContainer'", LinearLayout.class);
+        target.mDrawerContainer = Utils.findRequiredViewAsType(source, R.id.drawer_container, "field 'mDrawerContainer'", LinearLayout.class);
         target.mDrawerItemContainer = Utils.findRequiredViewAsType(source, R.id.drawer_item_container, "field 'mDrawerItemContainer'", LinearLayout.class);
 
         // Looked up once as a plain View and then cast, so the same instance serves as both the
@@ -113,7 +113,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         target.mDrawerLayout = null;
         target.mDrawerHeader = null;
-        target.mDawerContainer = null;
+        target.mDrawerContainer = null;
         target.mDrawerItemContainer = null;
         target.connectButton = null;
         target.mPointToLineRotate = null;
