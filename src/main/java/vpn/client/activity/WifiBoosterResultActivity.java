@@ -79,14 +79,14 @@ public class WifiBoosterResultActivity extends BaseActivity {
      * result screen.
      */
     @OnClick(R.id.btnCheckIp)
-    public void checkIp() {
+    public void speedTest() {
         startSpeedTest();
         finish();
     }
 
     @OnClick(R.id.wifiProtector)
     public void wifiProtector() {
-        startWifiBoost();
+        startWifiProtector();
         finish();
     }
 
@@ -133,9 +133,9 @@ public class WifiBoosterResultActivity extends BaseActivity {
         Random random = new Random();
         // nextInt(5) yields 0 to 4, so the percentage is 5 to 9. It is set even when tvPercent was
         // hidden above.
-        int a = 5 + random.nextInt(5);
+        int percent = 5 + random.nextInt(5);
         // Locale.US keeps ASCII digits whatever the device locale, so 7 becomes "7%".
-        tvPercent.setText(String.format(Locale.US, "%d%%", a));
+        tvPercent.setText(String.format(Locale.US, "%d%%", percent));
         loadNativeAd();
     }
 
@@ -167,7 +167,7 @@ public class WifiBoosterResultActivity extends BaseActivity {
     }
 
 
-    private void startWifiBoost() {
+    private void startWifiProtector() {
         // Without a network, a toast is shown and no flow starts.
         if (getApplicationContext() == null) return;
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -179,7 +179,7 @@ public class WifiBoosterResultActivity extends BaseActivity {
             AdFlowLauncher.getInstance()
                     .setAction(1)
                     .setEnabled(true)
-                    .setCallback((activity, isLoadedFullAd, adShowed) -> WifiBoosterResultActivity.this.onBoostFinished(activity, isLoadedFullAd, adShowed)).start(this);
+                    .setCallback((activity, isLoadedFullAd, adShowed) -> onWifiProtectorFinished(activity, isLoadedFullAd, adShowed)).start(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class WifiBoosterResultActivity extends BaseActivity {
      * Finishes the activity handed back by the flow, then opens WifiProtectorActivity from this
      * instance.
      */
-    private void onBoostFinished(Activity activity, boolean isLoadedFullAd, boolean adShowed) {
+    private void onWifiProtectorFinished(Activity activity, boolean isLoadedFullAd, boolean adShowed) {
         activity.finish();
         openWifiProtector();
     }

@@ -43,12 +43,12 @@ public class WifiBoosterResultActivity_ViewBinding implements Unbinder {
         target.tvPercent = Utils.findRequiredViewAsType(source, R.id.tvPercent, "field 'tvPercent'", TextView.class);
         target.tvWifiBoosted = Utils.findRequiredViewAsType(source, R.id.tvWifiBoosted, "field 'tvWifiBoosted'", TextView.class);
 
-        View view = Utils.findRequiredView(source, R.id.btnCheckIp, "method 'checkIp'");
+        View view = Utils.findRequiredView(source, R.id.btnCheckIp, "method 'speedTest'");
         viewCheckIp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.checkIp();
+                target.speedTest();
             }
         });
         view = Utils.findRequiredView(source, R.id.wifiProtector, "method 'wifiProtector'");
