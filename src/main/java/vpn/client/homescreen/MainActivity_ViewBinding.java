@@ -40,8 +40,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     private View viewConnectButton;
     private View viewStatusCountry;
     private View viewGift;
-    private View viewNavLeft;
-    private View viewNavRight;
+    private View viewRatingClose;
+    private View viewRatingShare;
     private View viewMenu;
     private View viewSpeedTest;
     private View viewWifiProtector;
@@ -83,11 +83,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         // From here on the views have no field on the activity; only a listener is attached. The
         // local variable is reused for each one.
         View view = Utils.findRequiredView(source, R.id.iv_rating_close, "method 'onViewClicked'");
-        viewNavLeft = view;
+        viewRatingClose = view;
         view.setOnClickListener(new LeftNavClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.iv_rating_share, "method 'onViewClicked'");
-        viewNavRight = view;
+        viewRatingShare = view;
         view.setOnClickListener(new RightNavClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.btnMenu, "method 'actionShowMenu'");
@@ -130,10 +130,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         viewStatusCountry = null;
         viewGift.setOnClickListener(null);
         viewGift = null;
-        viewNavLeft.setOnClickListener(null);
-        viewNavLeft = null;
-        viewNavRight.setOnClickListener(null);
-        viewNavRight = null;
+        viewRatingClose.setOnClickListener(null);
+        viewRatingClose = null;
+        viewRatingShare.setOnClickListener(null);
+        viewRatingShare = null;
         viewMenu.setOnClickListener(null);
         viewMenu = null;
         viewSpeedTest.setOnClickListener(null);
