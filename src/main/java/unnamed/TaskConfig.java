@@ -7,7 +7,7 @@ package unnamed;
 public class TaskConfig {
     private static final TaskConfig instance = new TaskConfig();
 
-    private final boolean[] done = new boolean[3];
+    private final boolean[] done = new boolean[TaskScheduler.PLACEMENTS.length];
 
     public static TaskConfig getInstance() {
         return instance;
@@ -17,15 +17,15 @@ public class TaskConfig {
         done[task] = true;
     }
 
-    public boolean isStartupTaskDone() {
+    public boolean isCheckIpAdLoaded() {
         return done[0];
     }
 
-    public boolean isDelayedTaskDone() {
+    public boolean isWifiProtectorAdLoaded() {
         return done[1];
     }
 
-    public boolean isFinalTaskDone() {
+    public boolean isWifiBoosterAdLoaded() {
         return done[2];
     }
 }

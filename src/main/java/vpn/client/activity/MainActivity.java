@@ -636,20 +636,20 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     }
 
     private void showStartupTasks() {
-        // Tasks 0, 1 and 2 are scheduled only until TaskConfig reports them done. Task 1 waits 5
-        // s.
-        if (!TaskConfig.getInstance().isStartupTaskDone()) {
+        // Tasks 0, 1 and 2 are scheduled only until TaskConfig reports their ads loaded. Task 1
+        // waits 5 s.
+        if (!TaskConfig.getInstance().isCheckIpAdLoaded()) {
             TaskScheduler.with(this)
                     .setTask(0)
                     .schedule();
         }
-        if (!TaskConfig.getInstance().isDelayedTaskDone()) {
+        if (!TaskConfig.getInstance().isWifiProtectorAdLoaded()) {
             TaskScheduler.with(this)
                     .setTask(1)
                     .setDelay(5L, TimeUnit.SECONDS)
                     .schedule();
         }
-        if (!TaskConfig.getInstance().isFinalTaskDone()) {
+        if (!TaskConfig.getInstance().isWifiBoosterAdLoaded()) {
             TaskScheduler.with(this)
                     .setTask(2)
                     .schedule();

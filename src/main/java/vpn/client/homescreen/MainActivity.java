@@ -602,15 +602,15 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	private void preloadAds() {
-		if (!TaskConfig.getInstance().isStartupTaskDone()) {
+		if (!TaskConfig.getInstance().isCheckIpAdLoaded()) {
 			// Each mode preloads only if not already loaded. Modes 1 and 2 match the wifi flow
 			// modes, and the protector preload is delayed 5 s.
 			TaskScheduler.with(this).setTask(0).schedule();
 		}
-		if (!TaskConfig.getInstance().isDelayedTaskDone()) {
+		if (!TaskConfig.getInstance().isWifiProtectorAdLoaded()) {
 			TaskScheduler.with(this).setTask(1).setDelay(5, TimeUnit.SECONDS).schedule();
 		}
-		if (!TaskConfig.getInstance().isFinalTaskDone()) {
+		if (!TaskConfig.getInstance().isWifiBoosterAdLoaded()) {
 			TaskScheduler.with(this).setTask(2).schedule();
 		}
 	}
