@@ -61,9 +61,9 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         MyServerItem item = items.get(position);
         int count = item.getServersCount();
-        holder.flag.setImageResource(VpnServerFlags.get().countryCode(item.getCountry()));
+        holder.flag.setImageResource(VpnServerFlags.get().flag(item.getCountry()));
         holder.name.setText(count == -1 ? context.getString(R.string.location_fastest)
-                : VpnServerFlags.get().country(item.getCountry()));
+                : VpnServerFlags.get().countryName(item.getCountry()));
         holder.count.setText(count == -1 ? ""
                 : context.getResources().getQuantityString(R.plurals.location_servers, count, count));
         holder.selected.setChecked(TextUtils.equals(item.getCountry(), selectedCountry));

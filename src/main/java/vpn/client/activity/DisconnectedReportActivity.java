@@ -30,7 +30,7 @@ public class DisconnectedReportActivity extends BaseActivity {
             data = new Bundle();
         }
         ((ImageView) findViewById(R.id.iv_report_flag))
-                .setImageResource(VpnServerFlags.get().countryCode(data.getString("country_code")));
+                .setImageResource(VpnServerFlags.get().flag(data.getString("country_code")));
         ((TextView) findViewById(R.id.tv_report_country)).setText(data.getString("country_name", ""));
         ((TextView) findViewById(R.id.tv_report_upload))
                 .setText(getString(R.string.report_upload, formatBytes(data.getLong("upload_data"))));

@@ -19,14 +19,14 @@ public class VpnServerFlags {
         return instance;
     }
 
-    public int countryCode(String code) {
+    public int flag(String code) {
         Context context = MainApplication.getInstance();
         int id = code == null ? 0 : context.getResources().getIdentifier(
                 "flag_" + code.toLowerCase(Locale.US), "drawable", context.getPackageName());
         return id == 0 ? R.drawable.flag_default : id;
     }
 
-    public String country(String code) {
+    public String countryName(String code) {
         return code == null ? "" : new Locale("", code).getDisplayCountry();
     }
 }

@@ -38,8 +38,8 @@ public class ConnectionStatusView extends LinearLayout {
 
     public void setCountry(ServerItem country) {
         String code = country == null ? null : country.getCountry();
-        flag.setImageResource(VpnServerFlags.get().countryCode(code));
-        name.setText(code == null ? getContext().getString(R.string.the_fastest) : VpnServerFlags.get().country(code));
+        flag.setImageResource(VpnServerFlags.get().flag(code));
+        name.setText(code == null ? getContext().getString(R.string.the_fastest) : VpnServerFlags.get().countryName(code));
     }
 
     public void setState(VPNConnectionState state) {

@@ -246,14 +246,14 @@ public class WhatIsMyIpActivity extends BaseActivity {
         txtIp.setText(ipAddress);
 
         //2. show flag
-        flagImg.setImageResource(VpnServerFlags.get().countryCode(country));
+        flagImg.setImageResource(VpnServerFlags.get().flag(country));
 
         //3. show address
         if (TextUtils.isEmpty(region) || region.equals("null")) {
             // Address fallback: no region gives the country name only; a region but no city gives
             // the region alone; both give the formatted city and region. The literal text "null"
             // counts as missing, the same as an empty string.
-            txtAddress.setText(VpnServerFlags.get().country(country));
+            txtAddress.setText(VpnServerFlags.get().countryName(country));
             return;
         }
 
