@@ -7,5 +7,5 @@ import vpn.client.model.MyServerItem;
  */
 public interface CountrySelectListener {
 
-    void onCountrySelected(MyServerItem selected, String country);
+    void onCountrySelected(MyServerItem selected, String selectedCountry);
 }

@@ -1369,7 +1369,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectLocationEvent(SelectLocationEvent event) {
         Log.i("==MainActivity", "[onSelectLocationEvent] auto:" + event.isAutoConnect()
-                + " - Country: " + event.getCountryName());
+                + " - Country: " + event.getCountryCode());
 
         AFConnectionService.VPNConnectionState vpnState = vpnService.getVPNConnectionState();
         // Picking a country while already connected is ignored when the event reports a country
@@ -1378,9 +1378,9 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
             return;
         }
 
-        final String countryName = event.getCountryName();
-        // An empty name means no specific server, stored as null.
-        setCountry(TextUtils.isEmpty(countryName) ? null : new ServerItem(countryName, -1));
+        final String code = event.getCountryCode();
+        // An empty code means no specific server, stored as null.
+        setCountry(TextUtils.isEmpty(code) ? null : new ServerItem(code, -1));
         // While connected, connecting or disconnecting, the new country is applied first and the
         // connection is then dropped. The reconnect is left to onVPNConnectionStateChanged via the
         // AUTO_CONNECT flag.

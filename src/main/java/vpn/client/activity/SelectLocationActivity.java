@@ -88,7 +88,7 @@ public class SelectLocationActivity extends BaseActivity {
         // SelectLocationEvent this screen posts.
         autoConnect = getIntent().getBooleanExtra(KEY_AUTO_CONNECT, false);
 
-        listener = (selected, country) -> onCountrySelected(selected, country);
+        listener = (selected, selectedCountry) -> onCountrySelected(selected, selectedCountry);
         adapter = new CountriesAdapter(this, listener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -103,7 +103,7 @@ public class SelectLocationActivity extends BaseActivity {
         loadInterstitialAd();
     }
 
-    private void onCountrySelected(MyServerItem selected, String country) {
+    private void onCountrySelected(MyServerItem selected, String selectedCountry) {
         // A null selection is ignored and the screen stays open.
         if (selected == null) return;
         String code = selected.getCountry();
@@ -112,9 +112,9 @@ public class SelectLocationActivity extends BaseActivity {
             code = "";
         }
         Log.i("VPNProxy", "Country select: " + code);
-        // The code is empty for the -1 item. The second argument is the listener's country, passed
-        // through as received.
-        EventBus.getDefault().post(new SelectLocationEvent(code, country, autoConnect));
+        // The code is empty for the -1 item. The second argument is the country the list had
+        // marked as selected, passed through as received.
+        EventBus.getDefault().post(new SelectLocationEvent(code, selectedCountry, autoConnect));
         finish();
     }
 

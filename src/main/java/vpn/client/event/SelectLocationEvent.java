@@ -7,27 +7,23 @@ import android.text.TextUtils;
  * country), the country the list had marked as selected, and whether to connect straight away.
  */
 public class SelectLocationEvent {
-    private final String countryName;
-    private final String country;
+    private final String countryCode;
+    private final String selectedCountry;
     private final boolean autoConnect;
 
-    public SelectLocationEvent(String countryName, String country, boolean autoConnect) {
-        this.countryName = countryName;
-        this.country = country;
+    public SelectLocationEvent(String countryCode, String selectedCountry, boolean autoConnect) {
+        this.countryCode = countryCode;
+        this.selectedCountry = selectedCountry;
         this.autoConnect = autoConnect;
     }
 
-    public String getCountryName() {
-        return countryName;
-    }
-
-    public String getCountry() {
-        return country;
+    public String getCountryCode() {
+        return countryCode;
     }
 
     /** True when the pick is the country that was already selected. */
     public boolean isCountrySelected() {
-        return TextUtils.equals(countryName, country);
+        return TextUtils.equals(countryCode, selectedCountry);
     }
 
     public boolean isAutoConnect() {

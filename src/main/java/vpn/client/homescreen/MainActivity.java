@@ -1183,7 +1183,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSelectLocationEvent(SelectLocationEvent event) {
 		Log.i(logTag, "[onSelectLocationEvent] auto:" + event.isAutoConnect() +
-				" - Country: " + event.getCountryName());
+				" - Country: " + event.getCountryCode());
 		
 		// check VPN Connection state dont change selected country when connected
 		AFConnectionService.VPNConnectionState connectionState = vpnService.getVPNConnectionState();
@@ -1194,10 +1194,10 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 				return;
 			}
 		}
-		String name = event.getCountryName();
-		// An empty name maps to a null country. updateUiState then shows the best-server label
+		String code = event.getCountryCode();
+		// An empty code maps to a null country. updateUiState then shows the best-server label
 		// with a null country code.
-		ServerItem country = TextUtils.isEmpty(name) ? null : new ServerItem(name, -1);
+		ServerItem country = TextUtils.isEmpty(code) ? null : new ServerItem(code, -1);
 		setSelectedCountry(country);
 		// Changing server while not fully disconnected works in two steps. Set auto_connect, then
 		// disconnect. The reconnect happens in onVPNConnectionStateChanged once NOT_CONNECTED

@@ -120,10 +120,10 @@ public class SelectLocationActivityTest {
         activity = open(TWO, false);
         row(activity, 0).performClick();
         assertEquals(2, events.size());
-        assertEquals("DE", events.get(0).getCountryName());
+        assertEquals("DE", events.get(0).getCountryCode());
         assertTrue(events.get(0).isAutoConnect());
         assertTrue(events.get(0).isCountrySelected());
-        assertEquals("", events.get(1).getCountryName());
+        assertEquals("", events.get(1).getCountryCode());
         assertFalse(events.get(1).isAutoConnect());
         assertFalse(events.get(1).isCountrySelected());
     }
