@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 
         NotificationManager nManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // This id must match the one the notification was posted with.
-        nManager.cancel(291);
+        nManager.cancel(AlarmReceiver.NOTIFICATION_ID);
 
         AFClientService service = MainApplication.getInstance().getClientService();
         statusCountryView.setCountry(service.getCountry());
@@ -393,10 +393,11 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
             }
         }
         // Every request code except 16 is forwarded to the VPN service, including 34 from settings
-        // and 111. Code 34 with result 2 additionally drops the connection and logs in again
-        // anonymously. Code 16 with any result other than cancelled shows the captcha login error.
+        // and 111. Code 34 with the logout result additionally drops the connection and logs in
+        // again anonymously. Code 16 with any result other than cancelled shows the captcha login
+        // error.
         if (requestCode != 16) {
-            if (requestCode == 34 && resultCode == 2) {
+            if (requestCode == 34 && resultCode == SettingsActivity.RESULT_LOGOUT) {
                 // vpnService is used without a null check. This relies on initVpnService having
                 // run in onCreate, before checkPlayServices can call this method.
                 vpnService.disconnect();

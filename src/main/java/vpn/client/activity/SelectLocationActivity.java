@@ -145,8 +145,7 @@ public class SelectLocationActivity extends BaseActivity {
     }
 
     private SharedPreferences getSharedPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return getSharedPreferences("NORTHGHOST_SHAREDPREFS_KEY", 0);
+        return getSharedPreferences("NORTHGHOST_SHAREDPREFS_KEY", MODE_PRIVATE);
     }
 
     @Override

@@ -21,7 +21,7 @@ import vpn.client.notification.NotificationWidgetService;
  */
 public class SettingsActivity extends BaseActivity {
 
-    private static final int RESULT_LOGOUT = 2;
+    public static final int RESULT_LOGOUT = 2;
 
     @Override
     public int getLayoutId() {

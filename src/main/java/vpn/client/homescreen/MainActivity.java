@@ -40,6 +40,7 @@ import com.caketube.AFClientService;
 import com.caketube.AFConnectionService;
 import com.caketube.Protocol;
 import com.caketube.pojo.ServerItem;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.obrario.appkit.offerwall.AppKitOfferWall;
 
@@ -102,6 +103,7 @@ import vpn.client.dialogs.RecommendDialog;
 import vpn.client.event.SelectLocationEvent;
 import vpn.client.helpers.MessageDialogHelper;
 import vpn.client.notification.NotificationWidgetService;
+import vpn.client.receiver.AlarmReceiver;
 import vpn.client.receiver.BoostAlarmReceiver;
 import vpn.client.receiver.TrafficTimerReceiver;
 import vpn.client.service.MyMessagingService;
@@ -290,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 			handler.postDelayed(delayedInitTask, 1000L);
 		}
 		updateUiState();
-		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(291);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(AlarmReceiver.NOTIFICATION_ID);
 		AFClientService clientService = MainApplication.getInstance().getClientService();
 		statusCountryView.setCountry(clientService.getCountry());
 		
@@ -401,8 +403,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 			}
 		}
 		else {
-			// 34: settings screen, result 2: user logged out
-			if (requestCode == 34 && resultCode == 2) {
+			// 34: settings screen, where the user logged out
+			if (requestCode == 34 && resultCode == SettingsActivity.RESULT_LOGOUT) {
 				// After logout, disconnect and start a fresh anonymous session so later connects
 				// have credentials.
 				vpnService.disconnect();
@@ -1232,8 +1234,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	
 	private void checkPlayServices() {
 		int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-		// 0: Google Play services available
-		if (status == 0) {
+		if (status == ConnectionResult.SUCCESS) {
 			// Reuses the result path so Play services found at launch start the messaging service
 			// the same way a resolved Play services prompt would. Because 1999 is not 16, this
 			// call also reaches vpnService.onActivityResult with null data. That is why

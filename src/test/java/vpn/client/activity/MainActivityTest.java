@@ -120,7 +120,7 @@ public class MainActivityTest {
     }
 
     private void settings(String key, boolean value) {
-        app.getSharedPreferences(AdConfigManager.PREFS, 0).edit().putBoolean(key, value).commit();
+        app.getSharedPreferences(AdConfigManager.PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     private void offline() {
@@ -289,7 +289,7 @@ public class MainActivityTest {
         Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         MainApplication.getInstance().getClientService().logout();
-        shadowOf(a).receiveResult(settings, 2, null);
+        shadowOf(a).receiveResult(settings, SettingsActivity.RESULT_LOGOUT, null);
         idle(0);
         assertEquals(VPNConnectionState.NOT_CONNECTED, state());
         assertTrue(MainApplication.getInstance().getClientService().isLoggedIn());
@@ -352,7 +352,7 @@ public class MainActivityTest {
 
     @Test
     public void widgetAndAlarmsFollowTheScreen() {
-        app.getSharedPreferences(AdManager.PREFS, 0).edit().putBoolean(AdManager.KEY_NOTIFICATION_WIDGET, true).commit();
+        app.getSharedPreferences(AdManager.PREFS, Context.MODE_PRIVATE).edit().putBoolean(AdManager.KEY_NOTIFICATION_WIDGET, true).commit();
         start();
         assertEquals(NotificationWidgetService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -382,11 +382,11 @@ public class MainActivityTest {
 
     @Test
     public void updateOfferAndRateDialogRunByTheirCounts() {
-        app.getSharedPreferences(AdConfigManager.PREFS, 0).edit().putString("latest_version_code", "2").commit();
+        app.getSharedPreferences(AdConfigManager.PREFS, Context.MODE_PRIVATE).edit().putString("latest_version_code", "2").commit();
         MainActivity a = start();
         assertEquals(a.getString(R.string.update_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        app.getSharedPreferences("simple_jobs", 0).edit().putInt("delay_show_rate", 9).commit();
+        app.getSharedPreferences("simple_jobs", Context.MODE_PRIVATE).edit().putInt("delay_show_rate", 9).commit();
         click(a, R.id.btn_connect);
         assertEquals(a.getString(R.string.rate_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public class SplashActivityTest {
             splash.findViewById(R.id.obs_onb_next).performClick();
         }
         assertTrue(openedMain());
-        assertTrue(splash.getSharedPreferences(AdManager.PREFS, 0).getBoolean(AdManager.KEY_SPLASH_DONE, false));
+        assertTrue(splash.getSharedPreferences(AdManager.PREFS, Context.MODE_PRIVATE).getBoolean(AdManager.KEY_SPLASH_DONE, false));
     }
 
     @Test
@@ -84,7 +85,7 @@ public class SplashActivityTest {
 
     @Test
     public void splashAdsOnWaitForTheAdAnswerThenMoveOn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AdConfigManager.PREFS, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(AdConfigManager.PREFS, Context.MODE_PRIVATE)
                 .edit().putBoolean("nt_splash_live", true).putBoolean("it_splash_live", true).commit();
         splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         assertTrue(ShadowLog.getLogsForTag("MatrixAd").isEmpty());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +31,7 @@ public class RecommendDialogTest {
     private RecommendFragment fragment;
 
     private void open(boolean homeAdOn) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AdConfigManager.PREFS, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(AdConfigManager.PREFS, Context.MODE_PRIVATE).edit()
                 .putBoolean("nt_home_live", homeAdOn).commit();
         dialog = Robolectric.buildActivity(RecommendDialog.class).setup();
         fragment = (RecommendFragment) dialog.get().getSupportFragmentManager().findFragmentById(android.R.id.content);

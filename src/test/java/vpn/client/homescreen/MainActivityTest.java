@@ -126,7 +126,7 @@ public class MainActivityTest {
     }
 
     private void settings(String key, boolean value) {
-        app.getSharedPreferences(AdConfigManager.PREFS, 0).edit().putBoolean(key, value).commit();
+        app.getSharedPreferences(AdConfigManager.PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     @Test
@@ -221,7 +221,7 @@ public class MainActivityTest {
         Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         MainApplication.getInstance().getClientService().logout();
-        shadowOf(a).receiveResult(settings, 2, null);
+        shadowOf(a).receiveResult(settings, SettingsActivity.RESULT_LOGOUT, null);
         idle(0);
         assertEquals(VPNConnectionState.NOT_CONNECTED, state());
         assertTrue(MainApplication.getInstance().getClientService().isLoggedIn());

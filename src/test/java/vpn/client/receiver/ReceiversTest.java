@@ -45,7 +45,7 @@ public class ReceiversTest {
         ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         long at = alarm.getTriggerAtMs() - AlarmReceiver.REMIND_AFTER_MS;
         assertTrue(at >= before && at <= System.currentTimeMillis());
-        assertTrue(fire(alarm, 291).getBooleanExtra("auto_connect", false));
+        assertTrue(fire(alarm, AlarmReceiver.NOTIFICATION_ID).getBooleanExtra("auto_connect", false));
         AlarmReceiver.cancelAlarm(ctx);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
@@ -80,7 +80,7 @@ public class ReceiversTest {
         };
         AFConnectionService vpn = AFConnectionService.getInstance();
         connect(vpn);
-        ctx.getSharedPreferences(TrafficTimerReceiver.PREFS, 0).edit().putLong("connected_since", 5).commit();
+        ctx.getSharedPreferences(TrafficTimerReceiver.PREFS, Context.MODE_PRIVATE).edit().putLong("connected_since", 5).commit();
         send.run();
         assertEquals(5, TrafficTimerReceiver.getConnectedSince(ctx));
         vpn.disconnect();

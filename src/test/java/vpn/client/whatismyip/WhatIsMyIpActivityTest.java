@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
@@ -154,7 +155,7 @@ public class WhatIsMyIpActivityTest {
 
     @Test
     public void hideBannerSettingHidesTheBanner() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AdConfigManager.PREFS, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(AdConfigManager.PREFS, Context.MODE_PRIVATE)
                 .edit().putBoolean("hide_banner", true).commit();
         open(BERLIN);
         assertEquals(View.GONE, ((View) a.findViewById(R.id.banner_el_primary).getParent()).getVisibility());

@@ -90,7 +90,7 @@ public final class ConsentSdk {
             builder.append(" " + context.getResources().getString(ResourceIds.getStringId("consent_policy_second_part")) + " ");
 
             // W/o any action
-            builder.setSpan(new ForegroundColorSpan(0xFF000000),
+            builder.setSpan(new ForegroundColorSpan(Color.BLACK),
                     builder.length(),
                     builder.length(),
                     0
