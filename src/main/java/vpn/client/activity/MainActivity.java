@@ -520,7 +520,6 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
         // This cancels every runnable still pending on this handler: the connect timeout, the one
         // second refresh, initRunnable, AdDelayRunnable and the 300 ms drawer navigation.
         handler.removeCallbacksAndMessages(null);
-        handler.removeCallbacks(null);
         // release all ads when activity finishes
         AdDestroyer.destroy(homeNativeAd, exitAd, speedTestAd, wifiProtectorAd, vpnConnectAd,
                 notiVpnAd, boostAd, protectAd, myIpAd, homeGiftAd);
@@ -739,11 +738,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
         // this, and the flag stays as it was.
         getIntent().putExtra(MainActivity.AUTO_CONNECT, false);
         // This applies to the activity just started only when it is called immediately after
-        // startActivity. Repeating it with the same pair changes nothing.
-        overridePendingTransition(R.anim.slide_disconnected_report_in, R.anim.slide_disconnected_report_out);
-        overridePendingTransition(R.anim.slide_disconnected_report_in, R.anim.slide_disconnected_report_out);
-        overridePendingTransition(R.anim.slide_disconnected_report_in, R.anim.slide_disconnected_report_out);
-        overridePendingTransition(R.anim.slide_disconnected_report_in, R.anim.slide_disconnected_report_out);
+        // startActivity.
         overridePendingTransition(R.anim.slide_disconnected_report_in, R.anim.slide_disconnected_report_out);
     }
 

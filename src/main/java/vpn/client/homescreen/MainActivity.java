@@ -491,7 +491,6 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		// Drops every pending callback on this handler: timeout, refresh, delayed init and drawer
 		// actions.
 		handler.removeCallbacksAndMessages(null);
-		handler.removeCallbacks(null);
 		selectCountryAd = null;
 		speedTestAd = null;
 		vpnDisconnectAd = null;
@@ -693,10 +692,6 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		startActivity(intent);
 		// Clears auto_connect so returning from the report does not reconnect.
 		getIntent().putExtra("auto_connect", false);
-		overridePendingTransition(2130771997, 2130771999);
-		overridePendingTransition(2130771997, 2130771999);
-		overridePendingTransition(2130771997, 2130771999);
-		overridePendingTransition(2130771997, 2130771999);
 		overridePendingTransition(2130771997, 2130771999);
 	}
 	
