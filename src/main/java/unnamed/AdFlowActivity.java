@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.admatrix.nativead.MatrixNativeAd;
 import com.admatrix.nativead.MatrixNativeAdListener;
-import com.admatrix.nativead.MatrixNativeAdView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,7 +62,7 @@ public class AdFlowActivity extends AppCompatActivity implements MatrixNativeAdL
                 : action == 2 ? R.string.flow_boosting : R.string.flow_protecting);
         if (request != null && request.getNativeAdBuilder() != null) {
             MatrixNativeAd.Builder builder = request.getNativeAdBuilder()
-                    .setAdView((MatrixNativeAdView) findViewById(R.id.ad_flow_native_ad), this);
+                    .setAdView(findViewById(R.id.ad_flow_native_ad), this);
             if (request.getListener() != null) {
                 builder.setListener(request.getListener());
             }

@@ -18,7 +18,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -1086,13 +1085,11 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 
     private void initDrawer() {
         Point point = new Point();
-        Display display = getWindowManager().getDefaultDisplay();
-        display.getSize(point);
+        getWindowManager().getDefaultDisplay().getSize(point);
 
         // The drawer takes 80% of the screen width. The multiply comes before the integer divide,
         // so 1080 px gives 864 px rather than 0.
-        final int mDrawerContainerWidth = point.x * 8 / 10;
-        mDrawerContainer.getLayoutParams().width = mDrawerContainerWidth;
+        mDrawerContainer.getLayoutParams().width = point.x * 8 / 10;
 
         layoutDrawerHeader = mDrawerHeader.findViewById(R.id.layout_drawer_header);
         ivDrawerIcon = mDrawerHeader.findViewById(R.id.iv_drawer_logo);
@@ -1163,8 +1160,7 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
     }
 
     private void onDrawerItemSelected(View itemView) {
-        final int position = (int) itemView.getTag();
-        handleDrawerItem(position);
+        handleDrawerItem((int) itemView.getTag());
     }
 
     private void doLoginAnonymously() {

@@ -139,8 +139,7 @@ public class SelectLocationActivity extends BaseActivity {
         if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            Gson gson = new Gson();
-            return gson.fromJson(json, ServerItem.class);
+            return new Gson().fromJson(json, ServerItem.class);
         }
     }
 

@@ -974,8 +974,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 		
 		for (int i = 0; i < numberOfDrawerItems; i++) {
 			View rowView = getLayoutInflater().inflate(R.layout.layout_home_drawer_item, null, false);
-			ImageView imgPng = (ImageView) rowView.findViewById(R.id.img_png);
-			TextView name = (TextView) rowView.findViewById(R.id.name_tv);
+			ImageView imgPng = rowView.findViewById(R.id.img_png);
+			TextView name = rowView.findViewById(R.id.name_tv);
 			View v_line = rowView.findViewById(R.id.v_line);
 			ImageView iv_new = rowView.findViewById(R.id.iv_new);
 			
