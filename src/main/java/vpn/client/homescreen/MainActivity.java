@@ -1217,8 +1217,8 @@ public class MainActivity extends AppCompatActivity implements AFConnectionServi
 	}
 	
 	/**
-	 * Static, and the lambda at 1110 uses only its parameters, so the completion listener holds no
-	 * reference to this activity.
+	 * Static, and the lambda in loadNativeSpeedTestAd uses only its parameters, so the completion
+	 * listener holds no reference to this activity.
 	 */
 	private static void openSpeedTestResult(Activity activity, boolean adShowed, boolean isBackPressed) {
 		Intent intent = new Intent(activity, WifiBoosterResultActivity.class);
