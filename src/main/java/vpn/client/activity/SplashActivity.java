@@ -43,13 +43,13 @@ public class SplashActivity extends ObSplashActivity {
     }
 
     @Override
-    public SplashConfigBuilder a() {
+    public SplashConfigBuilder getSplashConfig() {
         TextConfig titleConfig = new TextConfig();
-        titleConfig.a(R.color.colorPrimaryOnboarding);
-        titleConfig.b(R.dimen.title_onboarding_size);
+        titleConfig.setColor(R.color.colorPrimaryOnboarding);
+        titleConfig.setSize(R.dimen.title_onboarding_size);
 
         TextConfig desConfig = new TextConfig();
-        desConfig.b(R.dimen.content_onboarding_size);
+        desConfig.setSize(R.dimen.content_onboarding_size);
 
         return new SplashConfigBuilder()
                 .setBackground(R.drawable.window_background)
@@ -67,11 +67,11 @@ public class SplashActivity extends ObSplashActivity {
         List<OnboardingPage> pages = new ArrayList<>();
 
         TextConfig textConfig = new TextConfig();
-        textConfig.a(true);
-        textConfig.a(R.color.white_color);
+        textConfig.setFont(true);
+        textConfig.setColor(R.color.white_color);
 
         TextConfig titleConfig = new TextConfig();
-        titleConfig.a(R.color.colorPrimaryOnboarding);
+        titleConfig.setColor(R.color.colorPrimaryOnboarding);
 
         // The constructor takes the description string before the title.
         pages.add(new OnboardingPage(
@@ -90,7 +90,7 @@ public class SplashActivity extends ObSplashActivity {
     }
 
     @Override
-    public AdSplashBuilder b() {
+    public AdSplashBuilder getAdSplash() {
         // Either ad builder may be null when its placement is switched off, and AdSplashBuilder
         // receives that null as is.
         return new AdSplashBuilder()
@@ -138,7 +138,7 @@ public class SplashActivity extends ObSplashActivity {
 
 
     @Override
-    public void a(TextView textView) {
+    public void applyFont(TextView textView) {
         // Font errors are caught and printed, so the view keeps its current typeface and the
         // splash continues.
         try {
@@ -149,11 +149,11 @@ public class SplashActivity extends ObSplashActivity {
     }
 
     @Override
-    public boolean f() {
+    public boolean finishSplash() {
         // AdManager is told the splash is done before the superclass handles the call. The
         // superclass result is returned unchanged.
         AdManager.getInstance(this).onSplashDone();
-        return super.f();
+        return super.finishSplash();
     }
 
     private void initUnity() {

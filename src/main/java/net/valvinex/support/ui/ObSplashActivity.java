@@ -24,9 +24,10 @@ import unnamed.OnboardingPage;
 import unnamed.SplashConfigBuilder;
 
 /**
- * The app's first screen. It shows the splash while the splash ads of b() load, then, on the
- * first run only, the onboarding pages of a(), then opens a()'s main activity. Texts whose
- * TextConfig asks for the app's font go through a(TextView); f() ends the splash.
+ * The app's first screen. It shows the splash while the splash ads of getAdSplash() load, then,
+ * on the first run only, the onboarding pages of getSplashConfig(), then opens its main activity.
+ * Texts whose TextConfig asks for the app's font go through applyFont; finishSplash() ends the
+ * splash.
  */
 public abstract class ObSplashActivity extends AppCompatActivity {
 
@@ -36,7 +37,7 @@ public abstract class ObSplashActivity extends AppCompatActivity {
     private static final int STYPE = SplashStype.ObSplashStype.STYPE_1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable endSplash = this::f;
+    private final Runnable endSplash = this::finishSplash;
 
     private SplashConfigBuilder config;
     private AdSplashBuilder ads;
@@ -47,19 +48,19 @@ public abstract class ObSplashActivity extends AppCompatActivity {
     private ViewGroup container;
 
     /** What the splash and the onboarding show, and the activity opened after them. */
-    public abstract SplashConfigBuilder a();
+    public abstract SplashConfigBuilder getSplashConfig();
 
     /** The splash ads, their listener and how long the splash waits for them. */
-    public abstract AdSplashBuilder b();
+    public abstract AdSplashBuilder getAdSplash();
 
     /** Gives the text the app's font. */
-    public abstract void a(TextView textView);
+    public abstract void applyFont(TextView textView);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(SplashStype.getActivityLayout(STYPE));
-        config = a();
+        config = getSplashConfig();
         container = findViewById(R.id.obs_container);
         container.setBackgroundResource(config.getBackground());
 
@@ -75,7 +76,7 @@ public abstract class ObSplashActivity extends AppCompatActivity {
      * has answered, or when the ad timeout runs out first.
      */
     private void loadAds(MatrixNativeAdView adView) {
-        ads = b();
+        ads = getAdSplash();
         if (ads.getNativeAd() != null) {
             adsWaiting++;
             nativeAd = ads.getNativeAd().setAdView(adView, nativeListener).build();
@@ -107,7 +108,7 @@ public abstract class ObSplashActivity extends AppCompatActivity {
         } else if (nativeAd != null && nativeAd.isAdLoaded()) {
             handler.postDelayed(endSplash, SPLASH_DELAY);
         } else {
-            f();
+            finishSplash();
         }
     }
 
@@ -115,7 +116,7 @@ public abstract class ObSplashActivity extends AppCompatActivity {
      * Ends the splash: the onboarding pages follow on the first run, otherwise the main activity.
      * Returns false when the splash had already ended.
      */
-    public boolean f() {
+    public boolean finishSplash() {
         if (splashDone) {
             return false;
         }
@@ -176,7 +177,7 @@ public abstract class ObSplashActivity extends AppCompatActivity {
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(size));
         }
         if (own.font || common.font) {
-            a(view);
+            applyFont(view);
         }
     }
 
@@ -243,7 +244,7 @@ public abstract class ObSplashActivity extends AppCompatActivity {
         @Override
         public void onAdDismissed(MatrixInterstitialAd ad) {
             ads.getInterstitialListener().onAdDismissed(ad);
-            f();
+            finishSplash();
         }
     };
 }
